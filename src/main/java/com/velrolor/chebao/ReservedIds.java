@@ -1,0 +1,4 @@
+package com.velrolor.chebao;
+
+public final class ReservedIds {
+}

@@ -1,0 +1,57 @@
+package com.velrolor.chebao.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.velrolor.chebao.bean.Result;
+import com.velrolor.chebao.module.contorl.BaseAsyncTask;
+import com.velrolor.chebao.util.LogUtils;
+
+/**
+ * Enables the security code in the background. On failure it unchecks the switch again.
+ */
+final class AccountInfoTask extends BaseAsyncTask {
+
+    final AccountSettingsSwitchListener parent;
+
+    AccountInfoTask(AccountSettingsSwitchListener paramAccountSettingsSwitchListener,final Context context) {
+        super(context);
+        parent=paramAccountSettingsSwitchListener;
+    }
+
+    private  static Result syncAccountInfo() {
+        Result result = new Result();
+
+        try {
+            Boolean retResult;
+            // Always passes true to enable, with null as the second argument.
+            retResult = AccountInfoSettingActivity.settings.setSecCodeEnabled(true, null);
+
+            if (retResult) {
+                result.setSuccess();
+            }
+        } catch (Exception e) {
+            result.setError(e);
+            LogUtils.error(AccountInfoSettingActivity.TAG, e.getMessage());
+        }
+
+        return result;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return syncAccountInfo();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Result myResult = (Result) result;
+        super.onPostExecute(myResult);
+
+        // Any state other than 1 unchecks the switch so it matches the unsaved setting.
+        if (myResult.getState() != 1) {
+            AccountInfoSettingActivity.controlSwitch.setChecked(false);
+            Toast.makeText(parent.activity, myResult.getErrMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

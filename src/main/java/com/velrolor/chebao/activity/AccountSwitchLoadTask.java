@@ -1,0 +1,63 @@
+package com.velrolor.chebao.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.velrolor.chebao.bean.Result;
+import com.velrolor.chebao.module.contorl.BaseAsyncTask;
+import com.velrolor.chebao.service.UserCarApi;
+import com.velrolor.chebao.util.LogUtils;
+
+final class AccountSwitchLoadTask extends BaseAsyncTask{
+	AccountSwitchLoadTask(AccountInfoSettingActivity accountInfoSettingActivity, Context paramContext)
+	{
+		super(paramContext);
+		this.activity=accountInfoSettingActivity;
+	}
+	
+    /**
+     * switchState defaults to true but is read only when the state is 1. If isSecCodeRequired
+     * throws, the exception goes into the Result.
+     */
+    private Result fetchSwitch() {
+      Result localResult = new Result();
+      try {
+    	  UserCarApi userCarApi =AccountInfoSettingActivity.settings;  
+    	  boolean isSecCodeRequired =UserCarApi.isSecCodeRequired();
+    	  this.switchState =isSecCodeRequired;
+        localResult.setSuccess();
+      }
+      catch (Exception localException) {
+        localResult.setError(localException);
+        LogUtils.error(AccountInfoSettingActivity.TAG, localException.getMessage());
+      }
+
+      return localResult;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject){
+      return fetchSwitch();
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+      Result localResult = (Result)paramObject;
+      super.onPostExecute(localResult);
+
+      // The else belongs to the inner if, so the error toast appears only when handleTimeoutError
+      // returns false. On success the switch mirrors the fetched flag.
+      if (!this.activity.handleTimeoutError(localResult))
+        if (localResult.getState() == 1) {
+          if (this.switchState)
+        	  AccountInfoSettingActivity.controlSwitch.setSwitchState(true);
+          else
+        	  AccountInfoSettingActivity.controlSwitch.setSwitchState(false);
+        }
+        else
+			Toast.makeText(this.activity, localResult.getErrMsg(), 0).show();
+    }
+
+    private boolean switchState = true;
+    final AccountInfoSettingActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.velrolor.chebao.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Closes the advice screen through the host's back handling, the same as the system Back key.
+ */
+final class AdviceBackListener implements View.OnClickListener {
+
+    private final Activity host;
+    final AdviceActivity activity;
+
+    AdviceBackListener(AdviceActivity activity, Activity host) {
+        this.activity = activity;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        host.onBackPressed();
+    }
+}

@@ -1,0 +1,22 @@
+package com.velrolor.chebao.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+final class BackClickListener4 implements View.OnClickListener {
+
+    private final Activity activity;
+
+    final ControlSetting setting;
+
+    BackClickListener4(ControlSetting paramControlSetting,final Activity paramActivity) {
+        setting = paramControlSetting;
+        this.activity=paramActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the activity's own back handling instead of finishing it directly.
+        activity.onBackPressed();
+    }
+}

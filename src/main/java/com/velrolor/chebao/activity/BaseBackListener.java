@@ -1,0 +1,18 @@
+package com.velrolor.chebao.activity;
+
+import android.view.View;
+
+final class BaseBackListener implements android.view.View.OnClickListener {
+
+	BaseBackListener(BaseActivity baseactivity) {
+		activity = baseactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Any click acts like the system back key.
+		activity.onBackPressed();
+	}
+
+	final BaseActivity activity;
+}

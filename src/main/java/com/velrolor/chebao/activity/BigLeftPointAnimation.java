@@ -1,0 +1,34 @@
+package com.velrolor.chebao.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+
+import com.velrolor.chebao.R;
+
+final class BigLeftPointAnimation implements Runnable{
+	BigLeftPointAnimation(RealTimeActivity paramRealTimeActivity,float f)
+	{
+		this.activity = paramRealTimeActivity;
+		this.angle=f;
+	}
+
+	@Override
+	public final void run()
+	{
+		AnimationSet animationSet = new AnimationSet(true);
+
+	    // Pivots on the bottom-right corner, from thresholdA to the new angle. Updating thresholdA
+	    // afterwards chains the next swing from here.
+	    RotateAnimation rotateAnimation = new RotateAnimation(this.activity.thresholdA, angle,
+	        Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F);
+	    animationSet.addAnimation(rotateAnimation);
+	    animationSet.setDuration(1000L);
+	    animationSet.setFillAfter(true);
+
+	    this.activity.findViewById(R.id.bigpointLeft_img).startAnimation(animationSet);
+	    this.activity.thresholdA = angle;
+	}
+	private final float angle;
+	final RealTimeActivity activity;
+}

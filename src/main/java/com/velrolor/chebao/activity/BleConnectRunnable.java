@@ -1,0 +1,22 @@
+package com.velrolor.chebao.activity;
+
+import com.velrolor.chebao.common.bluetooth.BLEService;
+import com.velrolor.chebao.common.bluetooth.request.ValueRequest;
+
+final class BleConnectRunnable implements Runnable {
+
+	BleConnectRunnable(BleServiceConnection2 bleserviceconnection2) {
+		connection = bleserviceconnection2;
+	}
+
+	@Override
+	public final void run() {
+		BLEService bleservice = connection.activity.bleService;
+		// Reads lock first, then unlock. Both use the address that is connected when this runs.
+		bleservice.readCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.lockUuid));
+		BLEService bleservice2 = connection.activity.bleService;
+		bleservice2.readCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.unlockUuid));
+	}
+
+	final BleServiceConnection2 connection;
+}

@@ -1,0 +1,39 @@
+package com.velrolor.chebao.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+//接收BluetoothService发出的广播，更新连接状态，并在主线程上解析实时数据
+final class BluetoothStatusReceiver extends BroadcastReceiver
+{
+  BluetoothStatusReceiver(RealTimeActivity paramRealTimeActivity)
+  {
+    this.activity = paramRealTimeActivity;
+  }
+
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    String str = paramIntent.getAction();
+	//蓝牙连接状态改变
+    if ("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_DEVICE_CONNECT".equals(str)){
+
+      // A new connection marks the screen connected, then asks at once for fresh real-time data.
+      RealTimeActivity.setConnected(this.activity, true);
+      RealTimeActivity.refreshRealtimeData(this.activity);
+    }
+    else if ("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_DEVICE_DISCONNECT".equals(str))
+		RealTimeActivity.setConnected(this.activity, false);
+	//接收到实时状态码信息
+	else if (str.equals("com.velrolor.chebao.common.bluetooth.response.ACTION_REALTIME_INFO")) {
+		RealTimeActivity.setConnected(this.activity, true);
+		// Any real-time message also proves the link is up. Parsing updates views, so it is posted
+		// through runOnUiThread.
+		this.activity.runOnUiThread(new RealTimeDataParser(this,paramIntent));
+	
+	} 
+  }
+
+  final RealTimeActivity activity;
+}

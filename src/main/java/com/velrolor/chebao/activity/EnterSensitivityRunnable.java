@@ -1,0 +1,21 @@
+package com.velrolor.chebao.activity;
+
+import com.velrolor.chebao.common.bluetooth.BLEService;
+import com.velrolor.chebao.common.bluetooth.request.ValueRequest;
+
+final class EnterSensitivityRunnable implements Runnable {
+
+	EnterSensitivityRunnable(EnterSensitivitySeekListener enterseeklistener) {
+		listener = enterseeklistener;
+	}
+
+	@Override
+	public final void run() {
+		BLEService bleservice = listener.activity.bleService;
+		// The enter value goes to unlockUuid. progress is read when this runs, not when it is
+		// posted.
+		bleservice.writeCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.unlockUuid, listener.progress));
+	}
+
+	final EnterSensitivitySeekListener listener;
+}

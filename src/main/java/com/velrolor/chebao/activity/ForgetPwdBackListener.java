@@ -1,0 +1,21 @@
+package com.velrolor.chebao.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+final class ForgetPwdBackListener implements View.OnClickListener {
+
+    private final Activity activity;
+    final ForgetPwdActivity forgetPwdActivity;
+
+    ForgetPwdBackListener(ForgetPwdActivity paramForgetPwdActivity,final Activity paramActivity) {
+        forgetPwdActivity=paramForgetPwdActivity;
+        this.activity=paramActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the activity's own back handling instead of finishing it directly.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,58 @@
+package com.velrolor.chebao.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.baidu.mapapi.model.LatLng;
+import com.velrolor.chebao.bean.Result;
+import com.velrolor.chebao.module.contorl.BaseAsyncTask;
+import com.velrolor.chebao.util.LogUtils;
+
+final class LocationParseTask extends BaseAsyncTask {
+
+	LocationParseTask(BaiduMapActivity activity, Context context, String s) {
+		super(context);
+		this.activity = activity;
+		coordinateText = s;
+	}
+
+	/**
+	 * Runs on the background thread. Any exception is stored in the Result and logged, so location
+	 * stays null on failure.
+	 */
+	private Result parseCoordinate() {
+		Result result = new Result();
+		try {
+			location = activity.helper.getNewestLocation(coordinateText);
+			result.setSuccess();
+		} catch (Exception e) {
+			result.setError(e);
+			LogUtils.error(BaiduMapActivity.TAG, e.getMessage());
+		}
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object obj[]) {
+		return parseCoordinate();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		Result result = (Result) obj;
+		super.onPostExecute(result);
+		// Timeout handling comes first. State 1 means success and shows the location; any other
+		// state shows the error as a short toast (duration 0).
+		if (!activity.handleTimeoutError(result)) {
+			if (result.getState() == 1) {
+				activity.showLocation(location);
+			} else {
+				Toast.makeText(activity, result.getErrMsg(), 0).show();
+			}
+		}
+	}
+
+	final BaiduMapActivity activity;
+	private final String coordinateText;
+	private LatLng location;
+}

@@ -1,0 +1,17 @@
+package com.velrolor.chebao.activity;
+
+import com.velrolor.chebao.module.contorl.pwd.PasswordCallback;
+
+final class LoginPasswordCallback implements PasswordCallback {
+
+    private final AccountSettingsSwitchListener owner;
+
+    LoginPasswordCallback(AccountSettingsSwitchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPasswordSubmitted(String password) {
+        new PasswordSubmitTask(this, owner.activity, password).execute();
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrolor.chebao.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+
+import com.velrolor.chebao.R;
+
+final class OliSmallPointAnimation implements Runnable{
+	OliSmallPointAnimation(RealTimeActivity paramRealTimeActivity,float f)
+	{
+		this.activity = paramRealTimeActivity;
+		this.angle=f;
+	}
+
+	@Override
+	public final void run()
+	{
+		AnimationSet animationSet = new AnimationSet(true);
+
+	    // Rotates from the last stored oil angle to the new one. Storing angle afterwards makes
+	    // the next animation start where this one ends.
+	    RotateAnimation rotateAnimation = new RotateAnimation(
+	        this.activity.oilMassLevel, angle, Animation.RELATIVE_TO_SELF, 0.9F,
+	        Animation.RELATIVE_TO_SELF, 1.1F);
+	    animationSet.addAnimation(rotateAnimation);
+	    animationSet.setDuration(1000L);
+	    animationSet.setFillAfter(true);
+
+	    this.activity.findViewById(R.id.olismallpoint_img).startAnimation(animationSet);
+
+	    this.activity.oilMassLevel = angle;
+	}
+
+	private final float angle;
+	final RealTimeActivity activity;
+}

@@ -1,0 +1,51 @@
+package com.velrolor.chebao.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velrolor.chebao.util.LogUtils;
+import com.velrolor.chebao.util.PasswordCipher;
+import com.velrolor.chebao.util.SmsCodeManager;
+
+import org.apache.commons.lang3.StringUtils;
+
+final class PasswordChangeSubmitListener implements View.OnClickListener {
+    private final Activity activity2;
+    final LoginSettingActivity activity;
+
+    PasswordChangeSubmitListener(LoginSettingActivity activity, Activity activity2) {
+        this.activity = activity;
+        this.activity2 = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String oldPassword = activity.oldPasswordText.getText().toString();
+        String newPassword = activity.newPasswordText.getText().toString();
+        String confirmPassword = activity.confirmPasswordText.getText().toString();
+        String error = LoginSettingActivity.validate(oldPassword, newPassword, confirmPassword);
+        if (StringUtils.isNotBlank(error)) {
+            Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
+        } else {
+            if (StringUtils.isBlank(activity.messageText.getText())) {
+                Toast.makeText(activity, "请输入验证码", Toast.LENGTH_LONG).show();
+            } else {
+                if (SmsCodeManager.verifyCode(SmsCodeManager.smsLoginSettingKey, activity.messageText
+                        .getText().toString())) {
+                    oldPassword = String.valueOf(activity.oldPasswordText.getText());
+                    newPassword = String.valueOf(activity.newPasswordText.getText());
+                    try {
+                        oldPassword = PasswordCipher.md5(oldPassword);
+                        newPassword = PasswordCipher.md5(newPassword);
+                    } catch (Exception e) {
+                        LogUtils.error("", "MD5加密出错");
+                    }
+                    new PasswordChangeTask(this, activity2, activity2).execute(new String[]{oldPassword, newPassword});
+                } else {
+                    Toast.makeText(activity2, "短信验证出错", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

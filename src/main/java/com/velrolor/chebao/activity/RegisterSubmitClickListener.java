@@ -1,0 +1,54 @@
+package com.velrolor.chebao.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velrolor.chebao.bean.User;
+import com.velrolor.chebao.crash.BleDataException;
+import com.velrolor.chebao.util.PasswordCipher;
+import com.velrolor.chebao.util.SmsCodeManager;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Validates the registration form, then starts RegisterTask with the encrypted password.
+ */
+final class RegisterSubmitClickListener implements View.OnClickListener {
+    RegisterSubmitClickListener(UserRegisterActivity activity, Activity activity2) {
+        this.activity = activity;
+        this.activity2 = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        User user;
+        // All four fields must be non-blank before the passwords or the code are checked.
+        if (!StringUtils.isBlank(this.activity.phoneEditText.getText()) && !StringUtils.isBlank(this.activity.messageEditText.getText()) && !StringUtils.isBlank(this.activity.confirmPwdEditText.getText()) && !StringUtils.isBlank(this.activity.pwdEditText.getText())) {
+            if (!StringUtils.equals(this.activity.pwdEditText.getText().toString(), this.activity.confirmPwdEditText.getText().toString())) {
+                Toast.makeText(this.activity, "两次密码填写不一致", 1).show();
+            } else if (SmsCodeManager.verifyCode(SmsCodeManager.smsRegisterKey, this.activity.messageEditText.getText().toString())) {
+                try {
+                    // Only the encrypted form of the password goes into the User.
+                    String password = PasswordCipher.encrypt(String.valueOf(this.activity.pwdEditText.getText()));
+                    user = new User();
+                    user.setPhoneNum(String.valueOf(this.activity.phoneEditText.getText()));
+                    user.setPassword(password);
+                    (new RegisterTask(this.activity2, this.activity.registerModel)).execute(new User[]{user});
+                } catch (BleDataException e) {
+                    Toast.makeText(this.activity2, "用户已注册", 1).show();
+                } catch (Exception e) {
+                    Toast.makeText(this.activity2, "注册失败", 1).show();
+                }
+            } else {
+                Toast.makeText(this.activity2, "短信验证出错", 0).show();
+            }
+        } else {
+            Toast.makeText(this.activity, "请完善输入框的内容", 1).show();
+        }
+
+    }
+
+    final UserRegisterActivity activity;
+    private final Activity activity2;
+}

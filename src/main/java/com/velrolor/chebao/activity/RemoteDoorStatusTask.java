@@ -1,0 +1,88 @@
+package com.velrolor.chebao.activity;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import com.velrolor.chebao.bean.Result;
+import com.velrolor.chebao.module.contorl.BaseAsyncTask;
+import com.velrolor.chebao.service.ParamService;
+import com.velrolor.chebao.util.LogUtils;
+
+final class RemoteDoorStatusTask extends BaseAsyncTask {
+	RemoteDoorStatusTask(RemoteActivity paramRemoteActivity, Context paramContext)
+	{
+		super(paramContext);
+		this.activity = paramRemoteActivity;
+	}
+	
+    /**
+     * If fetchRemoteParams throws, vals stays null and the exception is stored in the Result.
+     */
+    private Result fetchData() {
+      Result localResult = new Result();
+      try {
+    	  ParamService paramService = new ParamService();
+        Map<String, String> remoteParams = ParamService.fetchRemoteParams();
+        this.vals = remoteParams;
+        localResult.setSuccess();
+      } catch (Exception localException) {
+        LogUtils.error(RemoteActivity.TAG, localException.getMessage());
+        localResult.setError(localException);
+      }
+      return localResult;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+      return fetchData();
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+      Result localResult = (Result)paramObject;
+      super.onPostExecute(localResult);
+
+      // The else belongs to the inner if. The failure text appears only when handleTimeoutError
+      // returns false and the state is not 1, vals is null or key "3" is absent.
+      if (!this.activity.handleTimeoutError(localResult))
+        if (localResult.getState() == 1 && this.vals != null && this.vals.get("3") != null) {
+              // Same bit layout as key "3" in RealTimeDataParser: 2*2 = 4 is right rear, 2^4 = 16
+              // left rear, 2^6 = 64 right front, 1 left front. A set bit passes "1".
+              int lockcode = Integer.parseInt(this.vals.get("3"));
+
+              // 右后车门, 值为4
+              if ((lockcode & 2*2) > 0)
+              {
+            	  RemoteActivity.setDoorImageVisible(this.activity.rightAfterDoorImg, "1");
+              }
+              else {
+            	  RemoteActivity.setDoorImageVisible(this.activity.rightAfterDoorImg, "0");
+              }
+              // 左后车门
+              if ((lockcode & 2*2*2*2) > 0) {
+            	  RemoteActivity.setDoorImageVisible(this.activity.leftAfterDoorImg, "1");
+              } else {
+            	  RemoteActivity.setDoorImageVisible(this.activity.leftAfterDoorImg, "0");
+              }
+              // 右前车门
+              if ((lockcode & 2*2*2*2*2*2) > 0) {
+            	  RemoteActivity.setDoorImageVisible(this.activity.rightBeforeDoorImg, "1");
+              } else {
+            	  RemoteActivity.setDoorImageVisible(this.activity.rightBeforeDoorImg, "0");
+              }
+              // 左前车门
+              if ((lockcode & 1) > 0) {
+            	  RemoteActivity.setDoorImageVisible(this.activity.leftBeforeDoorImg, "1");
+              } else {
+            	  RemoteActivity.setDoorImageVisible(this.activity.leftBeforeDoorImg, "0");
+              }
+              
+              // Runs only after all four door images are set.
+              RemoteActivity.refreshVehicleStatus(this.activity);
+        } else this.activity.statusText.setText("查询车门状态失败"); 
+    }
+    
+	private Map<String, String> vals;
+    final RemoteActivity activity;
+}

@@ -1,0 +1,84 @@
+package com.velrolor.chebao.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import org.apache.commons.lang3.StringUtils;
+
+import com.velrolor.chebao.bean.Result;
+import com.velrolor.chebao.module.contorl.BaseAsyncTask;
+import com.velrolor.chebao.service.ServerControl;
+import com.velrolor.chebao.util.LogUtils;
+
+final class RemoteWindowToggleTask extends BaseAsyncTask {
+	RemoteWindowToggleTask(RemoteActivity paramRemoteActivity, Context paramContext)
+	{
+		super(paramContext);
+		this.activity = paramRemoteActivity;
+	}
+	
+    private Result doInBackground() {
+      Result localResult = new Result();
+      try {
+        // The button label chooses the command: "开窗" sends sendCode3 and any other label sends
+        // sendCode4. A false return is recorded as failure, not success.
+        CharSequence sequence = this.activity.windowText.getText();
+        if ((StringUtils.equals(sequence, "开窗"))) {
+      	  ServerControl serverControl = this.activity.remoteControlState;
+          boolean isOpenOked =ServerControl.sendCode3();
+        	
+          if (isOpenOked)
+            localResult.setSuccess();
+          else
+        	  localResult.setFailure();
+        }
+        else {
+      	  ServerControl serverControl = this.activity.remoteControlState;
+            boolean isCloseOked =ServerControl.sendCode4();
+          if (isCloseOked)
+            localResult.setSuccess();
+          else
+        	  localResult.setFailure();
+        }
+      }
+      catch (Exception localException) {
+        localResult.setError(localException);
+        LogUtils.error(RemoteActivity.TAG, localException.getMessage());
+      }
+      return localResult;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+      return doInBackground();
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+      Result localResult = (Result)paramObject;
+      super.onPostExecute(localResult);
+
+      if (!this.activity.handleTimeoutError(localResult))
+        if (localResult.getState() == 1) {
+          // On success both labels swap together. This keeps windowText in step with
+          // windowSwitchText, so the next press sends the opposite command.
+          CharSequence sequence = this.activity.windowSwitchText.getText();
+          if (StringUtils.equals(sequence, "已开窗")) {
+        	  this.activity.windowSwitchText.setText("已关窗");
+        	  this.activity.windowText.setText("开窗");
+          }
+          else {
+        	  this.activity.windowSwitchText.setText("已开窗");
+        	  this.activity.windowText.setText("关窗");
+          }
+        } else if (localResult.getState() == 2) {
+          // State 2 gets a fixed short message. Any other failed state shows getErrMsg in a long
+          // toast.
+          Toast.makeText(this.activity, "开启远程窗口失败", 0).show();
+        }
+        else
+          Toast.makeText(this.activity, localResult.getErrMsg(), 1).show();
+    }
+
+    final RemoteActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.velrolor.chebao.activity;
+
+import com.velrolor.chebao.module.contorl.wheel.dialog.OnDateSelectedListener;
+
+/**
+ * Receives the date picked in the wheel dialog and updates StatisticsDaytActivity with it.
+ */
+final class StatisticsDaytWheelListener implements OnDateSelectedListener {
+    StatisticsDaytWheelListener(StatisticsDaytActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDateSelected(String year, String month, String day) {
+        // The button label and the value passed to access$3400 are built from the same year, month
+        // and day strings.
+        this.activity.dateButton.setText(StatisticsDaytActivity.access$3200(year, month, day));
+        StatisticsDaytActivity target = this.activity;
+        StatisticsDaytActivity owner = this.activity;
+        StatisticsDaytActivity.access$3400(target, StatisticsDaytActivity.access$3600(year, month, day));
+    }
+
+    final StatisticsDaytActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.velrolor.chebao.activity;
+
+import com.velrolor.chebao.module.contorl.wheel.dialog.OnYmSelectedListener;
+
+/**
+ * Receives the year and month picked in the wheel dialog and updates StatisticsMonthtActivity with
+ * it.
+ */
+final class StatisticsMonthWheelListener implements OnYmSelectedListener {
+    StatisticsMonthWheelListener(StatisticsMonthtActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onYmSelected(String year, String month) {
+        // The button label and the value passed to access$3400 are built from the same year and
+        // month strings.
+        this.activity.monthButton.setText(StatisticsMonthtActivity.access$3200(year, month));
+        StatisticsMonthtActivity target = this.activity;
+        StatisticsMonthtActivity owner = this.activity;
+        StatisticsMonthtActivity.access$3400(target, StatisticsMonthtActivity.access$3600(year, month));
+    }
+
+    final StatisticsMonthtActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.velrolor.chebao.activity;
+
+import android.view.View;
+
+final class Switch501ClickListener implements View.OnClickListener {
+	final ComfortableActivity activity;
+	Switch501ClickListener(ComfortableActivity comfortableActivity) {
+		this.activity = comfortableActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each click starts a new task, so repeated clicks each send a request.
+		new Switch501StatusTask(this,activity).execute();
+	}
+}

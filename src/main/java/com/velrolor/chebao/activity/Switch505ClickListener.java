@@ -1,0 +1,17 @@
+package com.velrolor.chebao.activity;
+
+import android.view.View;
+
+final class Switch505ClickListener implements View.OnClickListener {
+	final ComfortableActivity activity;
+
+	Switch505ClickListener(ComfortableActivity comfortableActivity) {
+		this.activity = comfortableActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each click starts a new task, so repeated clicks each send a request.
+		new Switch505StatusTask(this, activity).execute();
+	}
+}

@@ -1,0 +1,22 @@
+package com.velrolor.chebao.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Back button handler: calls activity2's onBackPressed, so it acts like the system back key.
+ */
+final class UpdateBackClickListener implements View.OnClickListener {
+    UpdateBackClickListener(UpdateActivity activity, Activity activity2) {
+        this.activity = activity;
+        this.activity2 = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity2.onBackPressed();
+    }
+
+    final UpdateActivity activity;
+    private final Activity activity2;
+}

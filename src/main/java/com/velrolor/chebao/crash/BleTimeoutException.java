@@ -1,0 +1,12 @@
+package com.velrolor.chebao.crash;
+
+public final class BleTimeoutException extends RuntimeException {
+
+    public BleTimeoutException() {
+    }
+
+    public BleTimeoutException(String detailMessage) {
+        super(detailMessage);
+    }
+
+}

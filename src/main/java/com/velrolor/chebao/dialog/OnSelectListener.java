@@ -1,0 +1,8 @@
+package com.velrolor.chebao.dialog;
+
+/**
+ * Called with the chosen string just before SelectDialog dismisses.
+ */
+public interface OnSelectListener {
+	void onSelected(String selected);
+}

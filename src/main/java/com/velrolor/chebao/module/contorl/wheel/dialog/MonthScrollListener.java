@@ -1,0 +1,25 @@
+package com.velrolor.chebao.module.contorl.wheel.dialog;
+
+import com.velrolor.chebao.module.contorl.wheel.views.OnWheelScrollListener;
+import com.velrolor.chebao.module.contorl.wheel.views.WheelView;
+
+/**
+ * 滚动月份滚轮事件
+ */
+final class MonthScrollListener implements OnWheelScrollListener {
+
+
+    final YmdWheelDialog dialog;
+
+    MonthScrollListener(YmdWheelDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+	public final void onScrollingFinished(WheelView wheel) {
+        // Once scrolling stops, sizes are reapplied so the centred month is large and every other
+        // recorded view is normal.
+        String currentText = (String) MonthScrollListener.this.dialog.monthAdapter.getItemText(wheel.getCurrentItem());
+        MonthScrollListener.this.dialog.highlightSelected(currentText, MonthScrollListener.this.dialog.monthAdapter);
+    }
+}

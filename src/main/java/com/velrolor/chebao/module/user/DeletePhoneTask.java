@@ -1,0 +1,52 @@
+package com.velrolor.chebao.module.user;
+
+import android.content.Context;
+
+import com.velrolor.chebao.module.contorl.BaseAsyncTask;
+import com.velrolor.chebao.service.UserCarApi;
+import com.velrolor.chebao.util.LogUtils;
+
+/**
+ * Deletes a phone from currentPlate through AsyncTask and drops its row when the call returns
+ * true.
+ */
+final class DeletePhoneTask extends BaseAsyncTask {
+    private final String phone;
+    private final int position;
+    final DeleteClickListener owner;
+
+    DeletePhoneTask(DeleteClickListener paramDeleteClickListener, Context paramContext, String paramString, int paramInt) {
+        super(paramContext);
+        owner = paramDeleteClickListener;
+        phone = paramString;
+        position = paramInt;
+    }
+
+    private Boolean deletePhone() {
+        Boolean result = false;
+        try {
+            UserCarApi phoneService = this.owner.owner.phoneService;
+            result = UserCarApi.deleteCarUser(owner.owner.currentPlate, phone);
+        } catch (Exception e) {
+            LogUtils.error(PhoneListAdapter.TAG, e.getMessage());
+            result = false;
+        }
+        return result;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... paramVarArgs) {
+        return deletePhone();
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        Boolean result = (Boolean) paramObject;
+        super.onPostExecute(result);
+        if (result) {
+            // Removes by the position captured at bind time, not by value.
+            owner.owner.phones.remove(position);
+            owner.owner.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.velrolor.chebao.module.user;
+
+import android.view.View;
+
+import com.velrolor.chebao.R;
+
+/**
+ * Menu entry that opens StatisticsActivity. The badge count is kept in this object.
+ */
+final class TripMenuItem extends MenuItem2 {
+
+    final MenuAdapter owner;
+
+    TripMenuItem(MenuAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    @Override
+    public String getTitle() {
+        return "行程信息";
+    }
+
+    @Override
+    public View.OnClickListener getClickListener() {
+        return new TripClickListener(this);
+    }
+
+    private int badgeCount = 0;
+
+    @Override
+    public int getIconRes() {
+        return badgeCount;
+    }
+
+    /**
+     * Stores the badge count that getIconRes returns. 0 hides the badge.
+     */
+    @Override
+    public void setIndex(int index) {
+        badgeCount = index;
+    }
+
+    @Override
+    public int getType() {
+        return R.drawable.driving_count;
+    }
+}

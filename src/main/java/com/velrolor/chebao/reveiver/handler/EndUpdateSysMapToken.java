@@ -1,0 +1,15 @@
+package com.velrolor.chebao.reveiver.handler;
+
+import java.util.Map;
+
+// Type token for reading the end-update push payload as a map.
+final class EndUpdateSysMapToken extends com.a.a.c.a_2<Map<String, Object>> {
+	/**
+	 * Processor that created this token; set once in the constructor.
+	 */
+	final EndUpdateSysPushProcessor processor;
+
+	EndUpdateSysMapToken(EndUpdateSysPushProcessor endUpdateSysPushProcessor) {
+		processor = endUpdateSysPushProcessor;
+	}
+}

@@ -1,0 +1,15 @@
+package com.velrolor.chebao.reveiver.handler;
+
+import java.util.Map;
+
+// Type token for reading the maintenance push payload as a map.
+final class MaintainMapToken extends com.a.a.c.a_2<Map<String, Object>> {
+	/**
+	 * Processor that created this token; set once in the constructor.
+	 */
+	final MaintainPushProcessor processor;
+
+	MaintainMapToken(MaintainPushProcessor maintainPushProcessor) {
+		processor = maintainPushProcessor;
+	}
+}

@@ -1,0 +1,15 @@
+package com.velrolor.chebao.reveiver.handler;
+
+import java.util.Map;
+
+// Type token for reading the start-update push payload as a map.
+final class StartUpdateSysMapToken extends com.a.a.c.a_2<Map<String, Object>> {
+	/**
+	 * Processor that created this token; set once in the constructor.
+	 */
+	final StartUpdateSysPushProcessor processor;
+
+	StartUpdateSysMapToken(StartUpdateSysPushProcessor startUpdateSysPushProcessor) {
+		processor = startUpdateSysPushProcessor;
+	}
+}

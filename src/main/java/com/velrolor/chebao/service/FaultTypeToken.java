@@ -1,0 +1,19 @@
+package com.velrolor.chebao.service;
+
+import com.a.a.c.a_2;
+
+import java.util.Map;
+
+// Carries the Map<String, Object> type argument used to parse the fault reply
+final class FaultTypeToken extends a_2<Map<String, Object>> {
+
+	final FaultService faultService;
+
+	/**
+	 * A new token is made for each parse call, holding the service that parses the reply.
+	 */
+	FaultTypeToken(FaultService faultservice) {
+		super();
+		faultService = faultservice;
+	}
+}

@@ -1,0 +1,19 @@
+package com.velrolor.chebao.service;
+
+import com.a.a.c.a_2;
+
+import java.util.Map;
+
+// Carries the Map<String, String> type argument used to parse the maintenance reply
+final class MaintenanceTypeToken extends a_2<Map<String, String>> {
+
+	final MaintenanceService maintenanceService;
+
+	/**
+	 * A new token is made for each parse call, holding the service that parses the reply.
+	 */
+	MaintenanceTypeToken(MaintenanceService maintenanceservice) {
+		super();
+		maintenanceService = maintenanceservice;
+	}
+}
