@@ -11,8 +11,10 @@ public abstract class Logger {
 	private static HashMap<String, Logger> registry = new HashMap<String, Logger> ();
 	private static LogWriter writer = new LogWriter();
 	static {
-		// Loading Logger replaces the process-wide default uncaught-exception handler.
-		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+		// Installed only when the process has no default handler, so the app's own handler stays.
+		if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+		}
 	}
 	
 	public Logger() {
