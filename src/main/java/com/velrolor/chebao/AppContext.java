@@ -12,6 +12,7 @@ import com.velrolor.chebao.crash.CrashHandler;
 
 public class AppContext extends Application {
     public static String sharedText;
+    public static String apiKey;
     public static int carLayoutId = R.id.car_layout;
     public static AppContext getInstance() {
         return INSTANCE;

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.util.StringUtil;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -55,8 +54,8 @@ public class ControlResetActivity extends BaseActivity {
             return "新控制密码和确认的控制密码不一致";
         }
         // newPassword is known non-empty here, so length() cannot throw. Both exactly 6 characters
-        // and StringUtil.isNumeric must hold.
-        if (!(6 == newPassword.length() && StringUtil.isNumeric(newPassword))) {
+        // and StringUtils.isNumeric must hold.
+        if (!(6 == newPassword.length() && StringUtils.isNumeric(newPassword))) {
             return "请填写6位的存数字控制密码";
         }
         // The phone is checked only after all password rules pass, so a missing phone surfaces

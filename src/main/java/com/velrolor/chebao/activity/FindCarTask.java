@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 import com.velrolor.chebao.util.AppPreferences;
 
 /**
@@ -52,7 +52,7 @@ final class FindCarTask extends BaseAsyncTask {
         try {
             // A false return becomes a failure result and an exception becomes an error result, so
             // onPostExecute always receives a Result.
-            if (ServerControlService.sendCode10()) {
+            if (ServerControl.sendCode10()) {
                 result.setSuccess();
             } else {
                 result.setFailure();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 import com.velrolor.chebao.util.LogUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -54,13 +54,13 @@ final class LockTask extends BaseAsyncTask {
             // The action label "落锁" sends sendCode1 and any other text sends sendCode2. A false
             // return becomes a failure result.
             if (StringUtils.equals(activity.lockText.getText(), "落锁")) {
-                if (ServerControlService.sendCode1()) {
+                if (ServerControl.sendCode1()) {
                     result.setSuccess();
                 } else {
                     result.setFailure();
                 }
             } else {
-                if (ServerControlService.sendCode2()) {
+                if (ServerControl.sendCode2()) {
                     result.setSuccess();
                 } else {
                     result.setFailure();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
 import com.velrolor.chebao.module.contorl.pwd.PasswordDialog;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 
 /**
  * Asks the server whether a control password is needed. It then prompts for one or locks straight
@@ -50,7 +50,7 @@ final class PasswordCheckTask extends BaseAsyncTask {
     private Result queryPasswordFlag() {
         Result result = new Result();
         try {
-            passwordRequired = ServerControlService.needsControlPassword();
+            passwordRequired = ServerControl.needsControlPassword();
             result.setSuccess();
         } catch (Exception e) {
             result.setError(e);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.crash.BleConnectException;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 import com.velrolor.chebao.util.PasswordCipher;
 
 /**
@@ -48,7 +48,7 @@ final class PasswordSendTask extends BaseAsyncTask {
         try {
             // The password is encrypted before it is sent. Any exception from encrypting or
             // verifying becomes an error result.
-            ServerControlService.verifyControlPassword(PasswordCipher.encrypt(password));
+            ServerControl.verifyControlPassword(PasswordCipher.encrypt(password));
             result.setSuccess();
         } catch (Exception e) {
             result.setError(e);

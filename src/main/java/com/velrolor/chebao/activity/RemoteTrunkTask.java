@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 import com.velrolor.chebao.util.LogUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -57,13 +57,13 @@ final class RemoteTrunkTask extends BaseAsyncTask {
             // The action label "开启后备箱" selects sendCode7. Any other text, including an empty
             // label, selects sendCode8.
             if (StringUtils.equals(activity.trunkText.getText(), "开启后备箱")) {
-                if (ServerControlService.sendCode7()) {
+                if (ServerControl.sendCode7()) {
                     result.setSuccess();
                 } else {
                     result.setFailure();
                 }
             } else {
-                if (ServerControlService.sendCode8()) {
+                if (ServerControl.sendCode8()) {
                     result.setSuccess();
                 } else {
                     result.setFailure();

@@ -9,13 +9,13 @@ import com.velrolor.chebao.R;
 import com.velrolor.chebao.bean.TravelStatistics;
 import com.velrolor.chebao.module.contorl.wheel.dialog.YmdWheelDialog;
 import com.velrolor.chebao.service.TravelApi;
-import com.velrolor.chebao.util.DateFormatter;
 import com.velrolor.chebao.util.LogUtils;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * Daily statistics for one chosen day. The button shows the date as yyyy/MM/dd, while queries use
@@ -139,8 +139,8 @@ public class StatisticsDaytActivity extends BaseActivity implements View.OnClick
 
         // The label and the first query both come from today, so the date shown matches the date
         // requested.
-        dateButton.setText(DateFormatter.formatDate(today, "yyyy/MM/dd"));
-        loadStatistics(DateFormatter.formatDate(today, "yyyyMMdd"));
+        dateButton.setText(DateFormatUtils.format(today, "yyyy/MM/dd"));
+        loadStatistics(DateFormatUtils.format(today, "yyyyMMdd"));
     }
 
     private void loadStatistics(String requestDate) {

@@ -9,13 +9,13 @@ import com.velrolor.chebao.R;
 import com.velrolor.chebao.bean.TravelStatistics;
 import com.velrolor.chebao.module.contorl.wheel.dialog.YmWheelDialog;
 import com.velrolor.chebao.service.TravelApi;
-import com.velrolor.chebao.util.DateFormatter;
 import com.velrolor.chebao.util.LogUtils;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * Monthly statistics for one chosen month. The month layout's fields are found by the same day_*
@@ -133,8 +133,8 @@ public class StatisticsMonthtActivity extends BaseActivity implements View.OnCli
 
         // The label and the first query both come from today, so the month shown matches the month
         // requested.
-        dateButton.setText(DateFormatter.formatDate(today, "yyyy/MM"));
-        loadStatistics(DateFormatter.formatDate(today, "yyyyMM"));
+        dateButton.setText(DateFormatUtils.format(today, "yyyy/MM"));
+        loadStatistics(DateFormatUtils.format(today, "yyyyMM"));
     }
 
     private void loadStatistics(String requestDate) {

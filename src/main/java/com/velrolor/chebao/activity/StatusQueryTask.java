@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ final class StatusQueryTask extends BaseAsyncTask {
 
             // A successful fetch replaces the map entirely, so stale keys from the initial map
             // never remain.
-            statusMap = ServerControlService.fetchRemoteParams();
+            statusMap = ServerControl.fetchRemoteParams();
             
         } catch (Exception e) {
             result.setError(e);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
-import com.velrolor.chebao.service.ServerControlService;
+import com.velrolor.chebao.service.ServerControl;
 
 /**
  * Sends the ventilation command in the background and reports the outcome as a toast on the
@@ -45,7 +45,7 @@ final class VentilationTask extends BaseAsyncTask {
         try {
             // A false return is a refusal and becomes a failure result. An exception becomes an
             // error result instead of crashing the task.
-            if (ServerControlService.sendCode9()) {
+            if (ServerControl.sendCode9()) {
                 result.setSuccess();
             } else {
                 result.setFailure();

@@ -5,10 +5,10 @@ package com.velrolor.chebao.bean;
  */
 public class Result {
 
-    public static final int STATE_NONE = 0;
-    public static final int STATE_SUCCESS = 1;
-    public static final int STATE_FAILURE = 2;
-    public static final int STATE_ERROR = 3;
+    private static final int STATE_NONE = 0;
+    private static final int STATE_SUCCESS = 1;
+    private static final int STATE_FAILURE = 2;
+    private static final int STATE_ERROR = 3;
 
     private int state = STATE_NONE;
     private String content;

@@ -82,7 +82,7 @@ public final class AccountApi {
 				// The user is stored and push work starts even when no cars came back.
 				AppPreferences.setCurrentUser(currentUser);
 				AppPreferences.setUserNum(currentUser.getPhoneNum());
-				PushManager.startWork(AppContext.getInstance(), 0, AppContext.sharedText);
+				PushManager.startWork(AppContext.getInstance(), 0, AppContext.apiKey);
 				return true;
 			} else if (response.getStatusLine().getStatusCode() == 417) {
 				throw new BleTimeoutException("用户不存在");
