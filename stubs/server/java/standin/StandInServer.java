@@ -32,6 +32,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -131,8 +133,26 @@ public final class StandInServer {
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, PASS);
-		SSLContext ssl = SSLContext.getInstance("TLS");
+		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		// Robolectric puts Conscrypt first among the JVM's security providers, and the JDK's TLS
+		// classes this server uses then fail to set up their EC groups: they are set up here with
+		// Conscrypt set aside.
+		Provider[] providers = Security.getProviders();
+		for (Provider p : providers) {
+			if (p.getName().equals("Conscrypt")) {
+				Security.removeProvider(p.getName());
+			}
+		}
+		try {
+			ssl.createSSLEngine();
+		} finally {
+			for (int i = 0; i < providers.length; i++) {
+				if (providers[i].getName().equals("Conscrypt")) {
+					Security.insertProviderAt(providers[i], i + 1);
+				}
+			}
+		}
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 8443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", this::api);
