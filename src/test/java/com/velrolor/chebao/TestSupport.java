@@ -13,23 +13,31 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Waits until no AsyncTask runs or waits and the main looper has nothing due; at most 20 s. */
+    /**
+     * Waits until no AsyncTask runs or waits and the main looper has nothing due; at most 20 s. A task just
+     * handed to a new pool thread does not count as active until that thread runs, so the pool must look idle
+     * on several checks in a row.
+     */
     public static void drain() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
-        do {
+        int quiet = 0;
+        while (quiet < 5) {
             shadowOf(Looper.getMainLooper()).idle();
-            while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("background tasks still running after 20 s");
-                }
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                quiet = 0;
+            } else {
+                quiet++;
             }
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("background tasks still running after 20 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
