@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the support library's DrawerLayout: the first child is the main content, the child
- * with layout_gravity left or start is the drawer, shown over the content while open. a() is the
- * shrunk closeDrawers(); a touch on the content beside an open drawer closes it too.
+ * Stand-in for the support library's DrawerLayout: the child with layout_gravity left or start is the
+ * drawer (closed at first), shown over the others, the main content, while open. openDrawer() opens
+ * it; a() is the shrunk closeDrawers(); a touch on the content beside an open drawer closes it too.
  */
 public class DrawerLayout extends FrameLayout {
-    private View drawer;
-
     public DrawerLayout(Context context) {
         this(context, null);
     }
@@ -23,20 +21,26 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The drawer starts closed. */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        a();
+    }
+
+    private View drawer() {
         for (int i = 0; i < getChildCount(); i++) {
             int gravity = ((LayoutParams) getChildAt(i).getLayoutParams()).gravity;
             int horizontal = gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
             if (gravity != LayoutParams.UNSPECIFIED_GRAVITY && (horizontal == Gravity.LEFT || horizontal == Gravity.START)) {
-                drawer = getChildAt(i);
-                drawer.setVisibility(GONE);
+                return getChildAt(i);
             }
         }
+        return null;
     }
 
     public void openDrawer() {
+        View drawer = drawer();
         if (drawer != null) {
             drawer.setVisibility(VISIBLE);
             drawer.bringToFront();
@@ -44,10 +48,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public boolean isDrawerOpen() {
+        View drawer = drawer();
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
+    /** Closes the drawer. */
     public void a() {
+        View drawer = drawer();
         if (drawer != null) {
             drawer.setVisibility(GONE);
         }
@@ -55,7 +62,7 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (isDrawerOpen() && ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getX() > drawer.getRight()) {
+        if (isDrawerOpen() && ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getX() > drawer().getRight()) {
             a();
             return true;
         }
