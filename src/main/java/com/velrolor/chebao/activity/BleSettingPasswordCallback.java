@@ -13,7 +13,7 @@ final class BleSettingPasswordCallback implements PasswordCallback {
     }
 
     @Override
-    public void onPasswordInput(String password) {
+    public void onPasswordEntered(String password) {
         new OpenBleSettingTask(this, this.activity, password).execute();
     }
 }

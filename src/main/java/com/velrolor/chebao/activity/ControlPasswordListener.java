@@ -13,7 +13,7 @@ final class ControlPasswordListener implements PasswordCallback {
     }
 
     @Override
-    public void onPasswordInput(String password) {
+    public void onPasswordEntered(String password) {
         SendControlPasswordTask preTask = new SendControlPasswordTask(this, activity, password);
         preTask.execute();
     }

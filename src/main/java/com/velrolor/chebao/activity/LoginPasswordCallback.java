@@ -11,7 +11,7 @@ final class LoginPasswordCallback implements PasswordCallback {
     }
 
     @Override
-    public void onPasswordSubmitted(String password) {
+    public void onPasswordEntered(String password) {
         new PasswordSubmitTask(this, owner.activity, password).execute();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.module.contorl.HorizontalProgressBarWithNumber;
+import com.velrolor.chebao.dialog.HorizontalProgressBarWithNumber;
 import com.velrolor.chebao.reveiver.PushType;
 import com.velrolor.chebao.util.NotificationHelper;
 

@@ -2,7 +2,7 @@ package com.velrolor.chebao.activity;
 
 import android.os.AsyncTask;
 
-import com.velrolor.chebao.module.contorl.HorizontalProgressBarWithNumber;
+import com.velrolor.chebao.dialog.HorizontalProgressBarWithNumber;
 
 /**
  * Steps a progress bar up one unit per task until it reaches max. For example, max 5 and progress

@@ -12,7 +12,7 @@ final class VehicleControlPasswordCallback implements PasswordCallback {
     }
 
     @Override
-    public void onPasswordSubmitted(String password) {
+    public void onPasswordEntered(String password) {
         new VehicleBindTask(this, activity, password, vin).execute();
     }
 }

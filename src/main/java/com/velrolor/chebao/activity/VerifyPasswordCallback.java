@@ -14,7 +14,7 @@ final class VerifyPasswordCallback implements PasswordCallback {
     }
 
     @Override
-    public void onPasswordInput(String password) {
+    public void onPasswordEntered(String password) {
         VerifyPasswordTask verifyTask = new VerifyPasswordTask(this, this.listener.activity, password);
         verifyTask.execute();
     }

@@ -119,6 +119,14 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         canvas.restore();
     }
 
+    /**
+     * Colours the reached part of the bar.
+     */
+    public void setBarColor(int color) {
+        reachedColor = color;
+        invalidate();
+    }
+
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
