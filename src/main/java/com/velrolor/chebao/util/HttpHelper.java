@@ -20,8 +20,8 @@ import java.security.KeyStore;
 
 /**
  * 全局唯一的HTTP客户端: 共用一个Cookie存储(登录会话)和连接池; HTTPS 经 TrustAllSocketFactory
- * (按系统信任库校验证书). 超时抛出 java.io.InterruptedIOException 的子类: 连接超时
- * ConnectTimeoutException 或 SocketTimeoutException, 读超时 SocketTimeoutException, 等待连接池
+ * (按系统信任库校验证书). 超时: HTTPS 连接超时和读超时抛出 java.net.SocketTimeoutException,
+ * HTTP 连接超时抛出 org.apache.http.conn.ConnectTimeoutException, 等待连接池超时抛出其子类
  * ConnectionPoolTimeoutException.
  */
 @SuppressWarnings("deprecation")
