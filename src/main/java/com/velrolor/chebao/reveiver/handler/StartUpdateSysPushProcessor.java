@@ -28,8 +28,10 @@ public final class StartUpdateSysPushProcessor implements PushProcessor {
 		PushMessageRepository<BaseMessage> repo;
 		repo = new PushMessageRepository<BaseMessage>(key, BaseMessage.class);
 		// Existing entries for this vin are drained before the new one is added, so the latest
-		// start push replaces earlier ones.
+		// start push replaces earlier ones. The id is dropped too, or add would reject the vin
+		// once a first upgrade has been recorded.
 		repo.drainAll();
+		repo.removeId(vin);
 		BaseMessage msg;
 		msg = new BaseMessage(vin, System.currentTimeMillis());
 		repo.add(msg);
