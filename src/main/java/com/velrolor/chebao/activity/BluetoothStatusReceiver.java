@@ -20,14 +20,14 @@ final class BluetoothStatusReceiver extends BroadcastReceiver
     if ("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_DEVICE_CONNECT".equals(str)){
 
       // A new connection marks the screen connected, then asks at once for fresh real-time data.
-      RealTimeActivity.setConnected(this.activity, true);
-      RealTimeActivity.refreshRealtimeData(this.activity);
+      RealTimeActivity.showConnectState(this.activity, true);
+      RealTimeActivity.startRealtimeModel(this.activity);
     }
     else if ("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_DEVICE_DISCONNECT".equals(str))
-		RealTimeActivity.setConnected(this.activity, false);
+		RealTimeActivity.showConnectState(this.activity, false);
 	//接收到实时状态码信息
 	else if (str.equals("com.velrolor.chebao.common.bluetooth.response.ACTION_REALTIME_INFO")) {
-		RealTimeActivity.setConnected(this.activity, true);
+		RealTimeActivity.showConnectState(this.activity, true);
 		// Any real-time message also proves the link is up. Parsing updates views, so it is posted
 		// through runOnUiThread.
 		this.activity.runOnUiThread(new RealTimeDataParser(this,paramIntent));

@@ -46,14 +46,14 @@ public class ComfortableActivity extends BaseActivity {
         // Each label is derived from comfortState alone. The two strings written here are the only
         // values getToggleValue recognises, so changing the wording on either side breaks the
         // submitted value.
-        activity.lockCarSwitchText.setText(activity.comfortState.isLockCarOn() ? "已开启" : "已关闭");
-        activity.windowSwitchText.setText(activity.comfortState.isWindowOn() ? "已开启" : "已关闭");
-        activity.lockSwitchText.setText(activity.comfortState.isLockOn() ? "已开启" : "已关闭");
-        activity.closeDoorSwitchText.setText(activity.comfortState.isCloseDoorOn() ? "已开启" : "已关闭");
-        activity.flameoutSwitchText.setText(activity.comfortState.isFlameoutOn() ? "已开启" : "已关闭");
-        activity.enterSwitchText.setText(activity.comfortState.isEnterOn() ? "已开启" : "已关闭");
-        activity.doorSwitchText.setText(activity.comfortState.isDoorOn() ? "已开启" : "已关闭");
-        activity.doorknobLockSwitchText.setText(activity.comfortState.isDoorknobLockOn() ? "已开启" : "已关闭");
+        activity.lockCarSwitchText.setText(activity.comfortState.getSwitch501() ? "已开启" : "已关闭");
+        activity.windowSwitchText.setText(activity.comfortState.getSwitch502() ? "已开启" : "已关闭");
+        activity.lockSwitchText.setText(activity.comfortState.getSwitch503() ? "已开启" : "已关闭");
+        activity.closeDoorSwitchText.setText(activity.comfortState.getSwitch504() ? "已开启" : "已关闭");
+        activity.flameoutSwitchText.setText(activity.comfortState.getSwitch505() ? "已开启" : "已关闭");
+        activity.enterSwitchText.setText(activity.comfortState.getSwitch506() ? "已开启" : "已关闭");
+        activity.doorSwitchText.setText(activity.comfortState.getSwitch507() ? "已开启" : "已关闭");
+        activity.doorknobLockSwitchText.setText(activity.comfortState.getSwitch509() ? "已开启" : "已关闭");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ComfortableActivity extends BaseActivity {
 
         // Started only after all views are bound, so anything it touches on the screen already
         // exists.
-        new FieldValidationTask(this, this).execute("500");
+        new FieldValidationTask(this, this).execute(new String[] { "500" });
 
         lockCarLayout.setOnClickListener(new Switch501ClickListener(this));
 

@@ -10,7 +10,7 @@ final class ConnectionRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        RealTimeActivity.refreshRealtimeData(owner.activity);
+        RealTimeActivity.startRealtimeModel(owner.activity);
     }
 
     final RealTimeServiceConnection owner;

@@ -57,7 +57,7 @@ final class FieldValidationTask extends BaseAsyncTask {
 		}
 		if (result.getState() == 1) {
 
-			ComfortableActivity.onFieldsValidated(activity);
+			ComfortableActivity.refreshSwitchTexts(activity);
 		}
 	}
 

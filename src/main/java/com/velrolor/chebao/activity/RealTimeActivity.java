@@ -106,7 +106,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			String value = (String) map.get("301");
 			// Grid slots are fixed: 0 for 301, 1 for 303, 2 for 312 and 3 for 313. f() refreshes
 			// the grid after each change.
-			adapter.setItemValue(0, value + "km");
+			adapter.updateItemValue(0, value + "km");
 			activity.f();
 		}
 		if (map.get("303") != null) {
@@ -114,7 +114,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			// The input is in thousandths of a volt, rounded half-up to two places. For example,
 			// 12486 shows as 12.49V.
 			double volts = new BigDecimal(voltage / 1000.0F).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			adapter.setItemValue(1, volts + "V");
+			adapter.updateItemValue(1, volts + "V");
 			activity.f();
 		}
 		if (map.get("312") != null) {
@@ -122,7 +122,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			// Any value other than "1" or "0" sets the slot to null.
 			String text = StringUtils.equals(value, "1") ? "已开启"
 					: StringUtils.equals(value, "0") ? "已关闭" : null;
-			adapter.setItemValue(2, text);
+			adapter.updateItemValue(2, text);
 			activity.f();
 		}
 		if (map.get("313") != null) {
@@ -133,19 +133,19 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 				state = "已关闭";
 			}
 			// state stays null unless the value is "1" or "0".
-			adapter.setItemValue(3, state);
+			adapter.updateItemValue(3, state);
 			activity.f();
 		}
 		if (map.get("3") != null) {
 			// 车门状态位
 			int doorState = Integer.parseInt((String) map.get("3"));
-			// Door bits: 0x40 rightAfterDoorImg, 0x10 leftAfterDoorImg, 0x04 rightBeforeDoorImg,
-			// 0x01 leftBeforeDoorImg; other bits are ignored. For example, 65 (0x41) shows the
-			// left before and right after images, and e() reports the doors as partly open.
+			// Door bits, as in RealTimeDataParser: 0x40 rightBeforeDoorImg, 0x10 leftAfterDoorImg,
+			// 0x04 rightAfterDoorImg, 0x01 leftBeforeDoorImg; other bits are ignored. For example,
+			// 65 (0x41) shows both front doors, and e() reports the doors as partly open.
 			if ((doorState & 0x40) > 0) {
-				b(activity.rightAfterDoorImg, "1");
+				b(activity.rightBeforeDoorImg, "1");
 			} else {
-				b(activity.rightAfterDoorImg, "0");
+				b(activity.rightBeforeDoorImg, "0");
 			}
 			if ((doorState & 0x10) > 0) {
 				b(activity.leftAfterDoorImg, "1");
@@ -153,9 +153,9 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 				b(activity.leftAfterDoorImg, "0");
 			}
 			if ((doorState & 4) > 0) {
-				b(activity.rightBeforeDoorImg, "1");
+				b(activity.rightAfterDoorImg, "1");
 			} else {
-				b(activity.rightBeforeDoorImg, "0");
+				b(activity.rightAfterDoorImg, "0");
 			}
 			if ((doorState & 1) > 0) {
 				b(activity.leftBeforeDoorImg, "1");
@@ -190,7 +190,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 机油指针
-	private void a(String v) {
+	final void a(String v) {
 		// new Handler() binds to the calling thread's Looper, so a() to d() must run on a thread
 		// that has one. The animation is queued there.
 		Handler p = new Handler();

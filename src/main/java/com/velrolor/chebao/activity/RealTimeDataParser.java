@@ -37,12 +37,12 @@ final class RealTimeDataParser implements Runnable{
           Map<String, String> params=RequestUtils.parseRequestParams(data);
           //配对后刷新实时数据
           if(StringUtils.equals(data,"Paired")){
-        	 RealTimeActivity.refreshRealtimeData(receiver.activity);
+        	 RealTimeActivity.startRealtimeModel(receiver.activity);
           }
           //里程 308
           else if(params.get("308")!=null){
         	  String kmstr=params.get("308");
-        	  receiver.activity.animateKilometerGauge(kmstr);
+        	  receiver.activity.c(kmstr);
     		  receiver.activity.kilometerText.setText(kmstr);	
         	  
           }
@@ -53,20 +53,20 @@ final class RealTimeDataParser implements Runnable{
         	  // The gauge gets thousands while the label shows the raw value: 3000 sends "3.0" to
         	  // the gauge and "3000" to the text.
         	  double rowvalue=Double.valueOf(rotationSpeed)/Double.valueOf(1000);
-    		  receiver.activity.animateRowGauge(String.valueOf(rowvalue));
+    		  receiver.activity.d(String.valueOf(rowvalue));
     		  receiver.activity.rowValueText.setText(rotationSpeed);
   				
           }
           //油量306
           else if(params.get("306")!=null){
         	  String oil=params.get("306");
-        	  RealTimeActivity.animateOilGauge(receiver.activity,oil);
+        	  receiver.activity.a(oil);
         	  receiver.activity.oilMassText.setText(oil);
           }
           //305
           else if(params.get("305")!=null){
         	  String wattertep=params.get("305");
-        	  receiver.activity.animateWaterGauge(wattertep);
+        	  receiver.activity.b(wattertep);
         	  receiver.activity.waterTempText.setText(wattertep);
           }
           
@@ -75,9 +75,9 @@ final class RealTimeDataParser implements Runnable{
         	  String distance=params.get("301");
         	  // Adapter rows are 0 distance, 1 battery, 2 engine and 3 air conditioning, and each
         	  // update is followed by refreshDisplay.
-        	  RealTimeActivity.adapter.setItemValue(0,distance+"km");
+        	  RealTimeActivity.adapter.updateItemValue(0,distance+"km");
         	  
-              receiver.activity.refreshDisplay();
+              receiver.activity.f();
           }
           
           // 电瓶电压  303
@@ -86,8 +86,8 @@ final class RealTimeDataParser implements Runnable{
               // The integer is divided by 1000 and rounded half-up to two places. 12600 shows as
               // "12.6V", because doubleValue drops the trailing zero.
               double battery = new BigDecimal(detail / 1000.0F).setScale(2, 4).doubleValue();
-              RealTimeActivity.adapter.setItemValue(1,battery+"V");
-              receiver.activity.refreshDisplay();
+              RealTimeActivity.adapter.updateItemValue(1,battery+"V");
+              receiver.activity.f();
           }
           
           //引擎状态 312
@@ -99,8 +99,8 @@ final class RealTimeDataParser implements Runnable{
         	  else if(StringUtils.equals(engingTemp, "0"))
         		  engingStr="已关闭";
         	  // Any value other than "1" or "0" sets this row to null.
-        	  RealTimeActivity.adapter.setItemValue(2,engingStr);
-        	  receiver.activity.refreshDisplay();
+        	  RealTimeActivity.adapter.updateItemValue(2,engingStr);
+        	  receiver.activity.f();
           }
           
           //空调状态 313
@@ -112,8 +112,8 @@ final class RealTimeDataParser implements Runnable{
         	  else if(StringUtils.equals(airconditioner, "0"))
         		  airconditionerStr="已关闭";
         	  // Any value other than "1" or "0" sets this row to null.
-        	  RealTimeActivity.adapter.setItemValue(3,airconditionerStr);
-        	  receiver.activity.refreshDisplay();
+        	  RealTimeActivity.adapter.updateItemValue(3,airconditionerStr);
+        	  receiver.activity.f();
           }
           
 		  //车门状态 3
@@ -126,32 +126,32 @@ final class RealTimeDataParser implements Runnable{
 
             // 右前车门
             if ((detail & 0x40) > 0) {
-              RealTimeActivity.setDoorImageVisible(receiver.activity.rightBeforeDoorImg, "1");
+              RealTimeActivity.b(receiver.activity.rightBeforeDoorImg, "1");
             } else {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.rightBeforeDoorImg, "0");
+            	RealTimeActivity.b(receiver.activity.rightBeforeDoorImg, "0");
             }
             // 左后车门
             if ((detail & 0x10) > 0) {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.leftAfterDoorImg, "1");
+            	RealTimeActivity.b(receiver.activity.leftAfterDoorImg, "1");
             } else {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.leftAfterDoorImg, "0");
+            	RealTimeActivity.b(receiver.activity.leftAfterDoorImg, "0");
             }
             // 右后车门, 值为4
             if ((detail & 4) > 0) {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.rightAfterDoorImg, "1");
+            	RealTimeActivity.b(receiver.activity.rightAfterDoorImg, "1");
             } else {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.rightAfterDoorImg, "0");
+            	RealTimeActivity.b(receiver.activity.rightAfterDoorImg, "0");
             }
 
             // 左前车门，值为1
             if ((detail & 0x1) > 0) {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.leftBeforeDoorImg, "1");
+            	RealTimeActivity.b(receiver.activity.leftBeforeDoorImg, "1");
             }
             else {
-            	RealTimeActivity.setDoorImageVisible(receiver.activity.leftBeforeDoorImg, "0");
+            	RealTimeActivity.b(receiver.activity.leftBeforeDoorImg, "0");
             }
 
-            receiver.activity.updateDoorStatusText();
+            receiver.activity.e();
           }
          
           

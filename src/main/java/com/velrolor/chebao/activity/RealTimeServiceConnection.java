@@ -21,9 +21,9 @@ final class RealTimeServiceConnection implements ServiceConnection {
 			activity.bleService = ((ServiceBinder) (b)).getService();
 			// Pushes the current connection state to the activity right after binding.
 			if (activity.bleService.isConnected()) {
-				RealTimeActivity.updateConnectionState(activity, true);
+				RealTimeActivity.showConnectState(activity, true);
 			} else {
-				RealTimeActivity.updateConnectionState(activity, false);
+				RealTimeActivity.showConnectState(activity, false);
 			}
 			// With Bluetooth on, a connection refresh runs after 1000 ms and the enable request is
 			// skipped.

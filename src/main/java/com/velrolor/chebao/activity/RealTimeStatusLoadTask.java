@@ -54,7 +54,7 @@ final class RealTimeStatusLoadTask extends BaseAsyncTask{
      // set. Any other outcome changes nothing here.
      if (!this.activity.handleTimeoutError(localResult))
     	 if ((localResult.getState() == 1) && (this.vals != null))
-    		 RealTimeActivity.applyRealTimeStatus(this.activity,this.vals);
+    		 RealTimeActivity.showRealtimeInfo(this.activity,this.vals);
    }
    
    final RealTimeActivity activity;

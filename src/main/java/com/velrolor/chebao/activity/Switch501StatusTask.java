@@ -29,7 +29,7 @@ final class Switch501StatusTask extends BaseAsyncTask {
 	private Result query501Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.lockCarSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.lockCarSwitchText);
 			
 			boolean bool = SwitchService.setServiceParam("501",value);
 			

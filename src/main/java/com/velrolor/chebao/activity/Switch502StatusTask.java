@@ -29,7 +29,7 @@ final class Switch502StatusTask extends BaseAsyncTask {
 	private Result query501Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.windowSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.windowSwitchText);
 			boolean bool = SwitchService.setServiceParam("502", value);
 				
 			if (bool) {

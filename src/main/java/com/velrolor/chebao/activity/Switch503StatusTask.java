@@ -29,7 +29,7 @@ final class Switch503StatusTask extends BaseAsyncTask {
 	private Result query503Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.lockSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.lockSwitchText);
 			boolean bool = SwitchService.setServiceParam("503", value);
 			if (bool) {
 				result.setSuccess();

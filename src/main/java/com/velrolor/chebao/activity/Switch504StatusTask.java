@@ -31,7 +31,7 @@ final class Switch504StatusTask extends BaseAsyncTask {
 	private Result query504Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.closeDoorSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.closeDoorSwitchText);
 			boolean bool = SwitchService.setServiceParam("504", value); 
 			if (bool) {
 				result.setSuccess();

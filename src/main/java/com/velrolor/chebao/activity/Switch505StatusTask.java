@@ -30,7 +30,7 @@ final class Switch505StatusTask extends BaseAsyncTask {
 		Result result = new Result();
 		try {
 			
-			String value = ComfortableActivity.readSwitchValue(owner.activity.flameoutSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.flameoutSwitchText);
 			boolean bool = SwitchService.setServiceParam("505", value);
 			if (bool) {
 				result.setSuccess();

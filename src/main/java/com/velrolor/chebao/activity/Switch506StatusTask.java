@@ -29,7 +29,7 @@ final class Switch506StatusTask extends BaseAsyncTask {
 	private Result query506Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.enterSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.enterSwitchText);
 			boolean bool =SwitchService.setServiceParam("506", value);
 			if (bool) {
 				result.setSuccess();

@@ -30,7 +30,7 @@ final class Switch507StatusTask extends BaseAsyncTask {
 		Result result = new Result();
 		try {
 
-			String value = ComfortableActivity.readSwitchValue(owner.activity.doorSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.doorSwitchText);
 			boolean bool = SwitchService.setServiceParam("507",  value);
 			if (bool) {
 				result.setSuccess();

@@ -30,7 +30,7 @@ final class Switch508StatusTask extends BaseAsyncTask {
 	private Result query508Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.kickSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.kickSwitchText);
 			boolean bool = SwitchService.setServiceParam("508", value);
 			if (bool) {
 				result.setSuccess();

@@ -30,7 +30,7 @@ final class Switch509StatusTask extends BaseAsyncTask {
 	private Result query509Status() {
 		Result result = new Result();
 		try {
-			String value = ComfortableActivity.readSwitchValue(owner.activity.doorknobLockSwitchText);
+			String value = ComfortableActivity.getToggleValue(owner.activity.doorknobLockSwitchText);
 			boolean bool = SwitchService.setServiceParam("509", value);
 			if (bool) {
 				result.setSuccess();

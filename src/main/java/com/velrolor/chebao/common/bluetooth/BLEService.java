@@ -291,6 +291,21 @@ public class BLEService extends Service {
     }
 
     /**
+     * Connects again to the device saved for the current car (vinKey, set by loadUuids).
+     */
+    public final boolean connect() {
+        return connect(vinKey);
+    }
+
+    /**
+     * Message 101: the scan ran its interval without finding the car, so it is stopped.
+     */
+    final void onScanTimeout() {
+        LogUtils.debug(TAG, "scan timeout");
+        stopScan();
+    }
+
+    /**
      * Message 100 is the scan request; disconnects and mode changes queue the same message.
      */
     public final void scheduleScan() {
