@@ -26,7 +26,6 @@ public class BleComfortableSensitiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ble_comfortable_sensitive);
         ((TextView) findViewById(R.id.common_title_text)).setText(R.string.sensitive_title);
-        findViewById(R.id.common_back_btn).setOnClickListener(new BaseBackListener(this));
 
         enterSeekBar = (SeekBar) findViewById(R.id.enter_seekbar);
         leaveSeekBar = (SeekBar) findViewById(R.id.leave_seekbar);

@@ -85,7 +85,7 @@ public class ComfortableActivity extends BaseActivity {
 
         // Started only after all views are bound, so anything it touches on the screen already
         // exists.
-        new FieldValidationTask(this, this).execute(new String[] { "500" });
+        new FieldValidationTask(this, this).execute(new String[]{"500"});
 
         lockCarLayout.setOnClickListener(new Switch501ClickListener(this));
 
