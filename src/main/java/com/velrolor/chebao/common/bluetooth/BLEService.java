@@ -271,7 +271,7 @@ public class BLEService extends Service {
         BluetoothGatt gatt = device.connectGatt(this, false, gattCallback);
         LogUtils.debug(TAG,  "Trying to create a new connection for " + device.getName());
 
-        GattConnection conn = new GattConnection(this);
+        GattConnection conn = new GattConnection(this, (byte) 0);
         conn.address = device.getAddress();
         conn.gatt = gatt;
 
