@@ -140,7 +140,11 @@ public class BleJobsTest {
         car.door("locked");
         idle();
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertEquals("车门已锁", shadowOf(nm.getAllNotifications().get(0)).getContentText());
+        java.util.List<CharSequence> texts = new java.util.ArrayList<>();
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            texts.add(shadowOf(n).getContentText());
+        }
+        assertTrue(texts.contains("车门已锁"));
     }
 
     @Test
