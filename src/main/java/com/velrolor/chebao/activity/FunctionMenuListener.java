@@ -31,9 +31,9 @@ final class FunctionMenuListener implements MenuItemListener {
                         Toast.LENGTH_SHORT).show();
             }
         } else if (StringUtils.equals(menu.title, "蓝牙密码设置")) {
-            activity.bluetoothPasswordChangeSubmit();
+            IndexActivity.showControlPasswordDialog(activity);
         } else if (StringUtils.equals(menu.title, "车辆GPS位置")) {
-            activity.startGpsReportService();
+            IndexActivity.openCarLocation(activity);
         }
     }
 }

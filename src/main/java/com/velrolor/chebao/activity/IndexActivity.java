@@ -57,6 +57,7 @@ public class IndexActivity extends BaseActivity implements ck {
      * 菜单展开
      */
     DrawerLayout drawerLayout;
+    SideMenu sideMenu;
     /**
      * 车辆信息
      */
@@ -136,7 +137,7 @@ public class IndexActivity extends BaseActivity implements ck {
         // a toast.
         String vin = CarService.getCurrentVin();
         if (!StringUtils.isBlank(vin)) {
-            new PasswordDialog(activity, "请输入控制密码", new ControlPasswordListener(activity, vin)).show();
+            new PasswordDialog(activity, "请输入控制密码", new VehicleControlPasswordCallback(activity, vin)).show();
         }
     }
 
@@ -235,6 +236,7 @@ public class IndexActivity extends BaseActivity implements ck {
 		this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         // 获取侧划手柄
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        sideMenu = new SideMenu(drawerLayout);
         // handle drawer handler
         Button leftMenubtn = (Button) this.findViewById(R.id.jayden_leftbtn);
         leftMenubtn.setVisibility(View.VISIBLE);

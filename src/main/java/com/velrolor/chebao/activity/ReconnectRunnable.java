@@ -1,5 +1,7 @@
 package com.velrolor.chebao.activity;
 
+import com.velrolor.chebao.util.AppPreferences;
+
 final class ReconnectRunnable implements Runnable {
     private final IndexActivity activity;
 
@@ -9,6 +11,6 @@ final class ReconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.bleService.connect();
+        activity.bleService.connect(AppPreferences.getCarDevice(AppPreferences.getCurrentCar().getVin()));
     }
 }

@@ -43,9 +43,8 @@ final class DownloadThread extends Thread {
             int read_len;
             do {
                 read_len = is.read(buff);
-                // The end-of-stream -1 is added before the check. Example: with length 2048, two
-                // full reads give 100, and the final read reports 99.
-                count += read_len;
+                // The end-of-stream -1 adds nothing, so the final report stays at 100.
+                count += Math.max(read_len, 0);
                 dialog.progress = (int) (((float) count / length) * 100);
                 dialog.handler.sendEmptyMessage(0x01);
 

@@ -7,7 +7,7 @@ import com.velrolor.chebao.R;
 /**
  * Menu entry that opens MaintainActivity. The badge count is kept in this object.
  */
-final class CareMenuItem extends MenuItem2 {
+final class CareMenuItem extends GridMenuItem {
 
     final MenuAdapter owner;
 

@@ -7,7 +7,7 @@ import com.velrolor.chebao.R;
 /**
  * Menu entry that opens ComfortableActivity. The badge count is kept in this object.
  */
-final class ComfortMenuItem extends MenuItem2 {
+final class ComfortMenuItem extends GridMenuItem {
 
     final MenuAdapter owner;
 

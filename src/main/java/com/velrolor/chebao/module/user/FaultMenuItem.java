@@ -7,7 +7,7 @@ import com.velrolor.chebao.R;
 /**
  * Menu entry that opens FaultActivity. The badge count is kept in this object.
  */
-final class FaultMenuItem extends MenuItem2 {
+final class FaultMenuItem extends GridMenuItem {
 
     final MenuAdapter owner;
 

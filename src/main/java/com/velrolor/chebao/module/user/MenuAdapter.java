@@ -18,13 +18,13 @@ import java.util.List;
 
 /**
  * Grid adapter for a fixed six-entry menu. Each cell takes its title, icon and badge from its
- * MenuItem2.
+ * GridMenuItem.
  */
 public final class MenuAdapter extends BaseAdapter {
 
     final Activity activity;
 
-    final List<MenuItem2> items = new ArrayList<MenuItem2>();
+    final List<GridMenuItem> items = new ArrayList<GridMenuItem>();
 
     /**
      * The order of these adds sets grid positions 0 to 5. GridClickListener finds items by
@@ -44,7 +44,7 @@ public final class MenuAdapter extends BaseAdapter {
      * Returns the live list, not a copy. A badge changed through setIndex shows only after the
      * grid redraws.
      */
-    public List<MenuItem2> getItems() {
+    public List<GridMenuItem> getItems() {
         return items;
     }
 
@@ -90,7 +90,7 @@ public final class MenuAdapter extends BaseAdapter {
         v.setBackground(new DividerDrawable(this, v, position, linePaint));
 
         TextView tvBadge = ViewFinder.find(v, R.id.tv_badge);
-        MenuItem2 menuItem = items.get(position);
+        GridMenuItem menuItem = items.get(position);
         // getIconRes holds the badge count. 0 hides the badge, and 3 shows "3". INVISIBLE keeps
         // the badge's space in the layout.
         if (menuItem.getIconRes() != 0) {

@@ -7,7 +7,7 @@ import com.velrolor.chebao.R;
 /**
  * Menu entry that opens RealTimeActivity. The badge count is kept in this object.
  */
-final class RealTimeMenuItem extends MenuItem2 {
+final class RealTimeMenuItem extends GridMenuItem {
 
     final MenuAdapter owner;
 

@@ -7,7 +7,7 @@ import com.velrolor.chebao.R;
 /**
  * Menu entry that opens RemoteActivity. The badge count is kept in this object.
  */
-final class RemoteMenuItem extends MenuItem2 {
+final class RemoteMenuItem extends GridMenuItem {
 
     final MenuAdapter owner;
 

@@ -7,7 +7,7 @@ import com.velrolor.chebao.R;
 /**
  * Menu entry that opens StatisticsActivity. The badge count is kept in this object.
  */
-final class TripMenuItem extends MenuItem2 {
+final class TripMenuItem extends GridMenuItem {
 
     final MenuAdapter owner;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Contract for a menu entry: title, icon resource, type, index and click handler.
  */
-public abstract class MenuItem2 {
+public abstract class GridMenuItem {
 
     public abstract String getTitle();
 
