@@ -87,6 +87,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 // Tapping the user area opens login again. onResume turns this off while a user is
                 // logged in.
                 userInfoLayout.setClickable(true);
+                loggedIn = false;
                 PushManager.stopWork(this);
                 break;
             case R.id.mine_index_wallet_layout:

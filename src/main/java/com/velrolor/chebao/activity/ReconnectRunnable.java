@@ -1,7 +1,5 @@
 package com.velrolor.chebao.activity;
 
-import com.velrolor.chebao.util.AppPreferences;
-
 final class ReconnectRunnable implements Runnable {
     private final IndexActivity activity;
 
@@ -11,6 +9,6 @@ final class ReconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.bleService.connect(AppPreferences.getCarDevice(AppPreferences.getCurrentCar().getVin()));
+        activity.bleService.connect();
     }
 }
