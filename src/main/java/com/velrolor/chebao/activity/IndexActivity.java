@@ -259,7 +259,7 @@ public class IndexActivity extends BaseActivity implements ck {
 		// set click listener to help menu item
         findViewById(R.id.info_help_layout).setOnClickListener(new HelpClickListener(this));
         // store meta
-        AppContext.sharedText = readMetaData("api_key");
+        AppContext.apiKey = readMetaData("api_key");
         User user = AppPreferences.getCurrentUser();
         // load user information
         new UserInfoLoadTask(this, this, user).execute();
