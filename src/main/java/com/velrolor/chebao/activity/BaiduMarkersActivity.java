@@ -40,7 +40,7 @@ public class BaiduMarkersActivity extends BaseActivity  {
     static void drawTrack(BaiduMarkersActivity activity) {
         if (activity.trackPoints != null && activity.trackPoints.size() > 1) {
             BaiduMap baiduMap = activity.mapView.getMap();
-            baiduMap.setOnMapLoadedCallback(new MapLoadedCallback(activity, baiduMap));
+            baiduMap.setOnMapLoadedCallback(new MapLoadedZoomCallback(activity, baiduMap));
             int i = 0;
             for (LatLng point : activity.trackPoints) {
                 if (i == 0) {

@@ -66,7 +66,7 @@ final class CoordinateConvertTask extends BaseAsyncTask {
 		// Track points are shown only on state 1 when no timeout was handled.
 		if (!activity.handleTimeoutError(result)) {
 			if (result.getState() == 1) {
-				activity.showTrackPoints();
+				BaiduMarkersActivity.drawTrack(activity);
 			} else {
 				Toast.makeText(activity, result.getErrMsg(), 0).show();
 			}

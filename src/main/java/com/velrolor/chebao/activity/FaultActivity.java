@@ -92,7 +92,7 @@ public class FaultActivity extends BaseActivity {
         // createIntent do. A blank VIN skips loading, but the notification below is still
         // cancelled.
         if (StringUtils.isNotBlank(vin)) {
-            new FaultLoadTask(this, this).execute(vin);
+            new FaultLoadTask(this, this).execute(new String[]{vin});
         }
 
         //取消掉故障通知

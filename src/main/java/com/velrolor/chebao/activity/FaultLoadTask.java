@@ -86,7 +86,7 @@ final class FaultLoadTask extends BaseAsyncTask {
                         f.setNewFlag(true);
                     }
                 }
-                activity.faultAdapter.setData(faultList);
+                activity.faultAdapter.addFaults(faultList);
                 // Recomputes the list height after its data changes.
                 ListViewUtils.setListViewHeight(activity.faultInfoList);
 

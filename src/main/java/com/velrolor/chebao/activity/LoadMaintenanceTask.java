@@ -64,7 +64,7 @@ final class LoadMaintenanceTask extends BaseAsyncTask {
     if (null != obj) {
       for (MaintenanceInfo item : obj) {
         // Each returned item updates its row by type, degree and remain.
-        MaintainActivity.updateMaintenanceItem(activity, item.getType(), item.getDegree(), item.getRemain());
+        MaintainActivity.showMaintenanceItem(activity, item.getType(), item.getDegree(), item.getRemain());
       }
 
       String phoneNum = AppPreferences.getCurrentUserPhone();

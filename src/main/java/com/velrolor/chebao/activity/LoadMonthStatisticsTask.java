@@ -52,7 +52,7 @@ final class LoadMonthStatisticsTask extends BaseAsyncTask {
         // loaded.
         if (!this.activity.handleTimeoutError(result)) {
             if (result.getState() == 1) {
-                StatisticsMonthtActivity.access$3300(this.activity, this.statistics);
+                StatisticsMonthtActivity.showStatistics(this.activity, this.statistics);
             } else {
                 Toast.makeText(this.activity, result.getErrMsg(), 1).show();
             }

@@ -45,7 +45,7 @@ final class LocationParseTask extends BaseAsyncTask {
 		// state shows the error as a short toast (duration 0).
 		if (!activity.handleTimeoutError(result)) {
 			if (result.getState() == 1) {
-				activity.showLocation(location);
+				BaiduMapActivity.showLocation(activity, location);
 			} else {
 				Toast.makeText(activity, result.getErrMsg(), 0).show();
 			}

@@ -93,7 +93,7 @@ public class MaintainActivity extends BaseActivity {
         switch (type) {
             case 1: {
                 activity.carCheckBar.setBarColor(color);
-                new ProgressAnimationTask(activity, activity.carCheckBar, percent, 0).execute();
+                new ProgressAnimTask(activity, activity.carCheckBar, percent, 0).execute();
                 activity.carCheckPctText.setText(pctText);
                 activity.carCheckPctText.setTextColor(color);
                 activity.carCheckCntText.setText(cntText);
@@ -101,7 +101,7 @@ public class MaintainActivity extends BaseActivity {
             }
             case 2: {
                 activity.engineOilBar.setBarColor(color);
-                new ProgressAnimationTask(activity, activity.engineOilBar, percent, 0).execute();
+                new ProgressAnimTask(activity, activity.engineOilBar, percent, 0).execute();
                 activity.engineOilPctText.setText(pctText);
                 activity.engineOilPctText.setTextColor(color);
                 activity.engineOilCntText.setText(cntText);
@@ -109,7 +109,7 @@ public class MaintainActivity extends BaseActivity {
             }
             case 3: {
                 activity.brakeFluidBar.setBarColor(color);
-                new ProgressAnimationTask(activity, activity.brakeFluidBar, percent, 0).execute();
+                new ProgressAnimTask(activity, activity.brakeFluidBar, percent, 0).execute();
                 activity.brakeFluidPctText.setText(pctText);
                 activity.brakeFluidPctText.setTextColor(color);
                 activity.brakeFluidCntText.setText(cntText);
@@ -117,7 +117,7 @@ public class MaintainActivity extends BaseActivity {
             }
             case 4: {
                 activity.frontBrakeBar.setBarColor(color);
-                new ProgressAnimationTask(activity, activity.frontBrakeBar, percent, 0).execute();
+                new ProgressAnimTask(activity, activity.frontBrakeBar, percent, 0).execute();
                 activity.frontBrakePctText.setText(pctText);
                 activity.frontBrakePctText.setTextColor(color);
                 activity.frontBrakeCntText.setText(cntText);
@@ -125,7 +125,7 @@ public class MaintainActivity extends BaseActivity {
             }
             case 5: {
                 activity.backBrakeBar.setBarColor(color);
-                new ProgressAnimationTask(activity, activity.backBrakeBar, percent, 0).execute();
+                new ProgressAnimTask(activity, activity.backBrakeBar, percent, 0).execute();
                 activity.backBrakePctText.setText(pctText);
                 activity.backBrakePctText.setTextColor(color);
                 activity.backBrakeCntText.setText(cntText);
@@ -186,7 +186,7 @@ public class MaintainActivity extends BaseActivity {
         // 如果有车辆标识则加载保养数据
         if (StringUtils.isNotBlank(this.vin)) {
             // 加入数据读取线程
-            new MaintenanceLoadTask(this, this, vin).execute();
+            new LoadMaintenanceTask(this, this, vin).execute();
         }
         // Runs even when the VIN is blank or null, unlike the data load above.
         NotificationHelper.bind(this, vin, PushType.MAINTAIN);

@@ -6,7 +6,7 @@ import com.velrolor.chebao.module.contorl.HorizontalProgressBarWithNumber;
 
 /**
  * Steps a progress bar up one unit per task until it reaches max. For example, max 5 and progress
- * 0 set 0, 1, 2, 3 and 4 over five tasks, then stop.
+ * 0 set 0, 1, 2, 3, 4 and 5 over six tasks, then stop.
  */
 final class ProgressAnimTask extends AsyncTask{
     
@@ -35,7 +35,7 @@ final class ProgressAnimTask extends AsyncTask{
     @Override
     protected void onPostExecute(Object result) {
       super.onPostExecute((Void) result);
-      if (progress < max) {
+      if (progress <= max) {
         progressBar.setProgress(progress);
         progress++;
         new ProgressAnimTask(activity, progressBar, max, progress).execute();

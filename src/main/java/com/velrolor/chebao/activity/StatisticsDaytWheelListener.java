@@ -12,12 +12,12 @@ final class StatisticsDaytWheelListener implements OnDateSelectedListener {
 
     @Override
     public final void onDateSelected(String year, String month, String day) {
-        // The button label and the value passed to access$3400 are built from the same year, month
+        // The button label and the value passed to requestStatistics are built from the same year, month
         // and day strings.
-        this.activity.dateButton.setText(StatisticsDaytActivity.access$3200(year, month, day));
+        this.activity.dateButton.setText(StatisticsDaytActivity.formatDisplayDate(year, month, day));
         StatisticsDaytActivity target = this.activity;
         StatisticsDaytActivity owner = this.activity;
-        StatisticsDaytActivity.access$3400(target, StatisticsDaytActivity.access$3600(year, month, day));
+        StatisticsDaytActivity.requestStatistics(target, StatisticsDaytActivity.formatRequestDate(year, month, day));
     }
 
     final StatisticsDaytActivity activity;

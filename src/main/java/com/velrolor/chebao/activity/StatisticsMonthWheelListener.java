@@ -13,12 +13,12 @@ final class StatisticsMonthWheelListener implements OnYmSelectedListener {
 
     @Override
     public final void onYmSelected(String year, String month) {
-        // The button label and the value passed to access$3400 are built from the same year and
+        // The button label and the value passed to requestStatistics are built from the same year and
         // month strings.
-        this.activity.monthButton.setText(StatisticsMonthtActivity.access$3200(year, month));
+        this.activity.dateButton.setText(StatisticsMonthtActivity.formatDisplayDate(year, month));
         StatisticsMonthtActivity target = this.activity;
         StatisticsMonthtActivity owner = this.activity;
-        StatisticsMonthtActivity.access$3400(target, StatisticsMonthtActivity.access$3600(year, month));
+        StatisticsMonthtActivity.requestStatistics(target, StatisticsMonthtActivity.formatRequestDate(year, month));
     }
 
     final StatisticsMonthtActivity activity;

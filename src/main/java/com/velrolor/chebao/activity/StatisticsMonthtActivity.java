@@ -96,7 +96,7 @@ public class StatisticsMonthtActivity extends BaseActivity implements View.OnCli
                     // Calendar.MONTH counts from zero, so March is 2 and is passed as 3.
                     dialog.setDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1);
                     dialog.show();
-                    dialog.setOnDateSelectedListener(new StatisticsMonthWheelListener(this));
+                    dialog.setOnYmSelectedListener(new StatisticsMonthWheelListener(this));
                 } catch (Exception e) {
                     LogUtils.error(TAG, e.getMessage());
                 }

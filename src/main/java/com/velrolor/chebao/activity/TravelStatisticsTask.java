@@ -36,7 +36,7 @@ final class TravelStatisticsTask extends BaseAsyncTask {
         super.onPostExecute(resultTem);
         if (!activity.handleTimeoutError(resultTem)) {
             if (resultTem.getState() == 1) {
-                StatisticsActivity.showTravelStatistics(activity, statistics);
+                StatisticsActivity.showStatistics(activity, statistics);
             } else {
                 // Any non-success state shows the stored error message.
                 Toast.makeText(activity, resultTem.getErrMsg(), Toast.LENGTH_LONG).show();

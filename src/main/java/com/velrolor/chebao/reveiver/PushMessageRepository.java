@@ -39,6 +39,14 @@ public final class PushMessageRepository<T extends BaseMessage> {
         return String.valueOf(prefKeyBase) + "_" + subId + "_" + pushType.getAction();
     }
 
+    /**
+     * The push processors store under this key and the screens read with buildKeyWithSubId, so
+     * both give the same key.
+     */
+    public static String buildKey(String prefKeyBase, String subId, PushType pushType) {
+        return buildKeyWithSubId(prefKeyBase, subId, pushType);
+    }
+
     public final List<T> loadAll() {
         String savedJson = AppPreferences.getString(prefKey, "");
         // A missing or blank stored value yields a new empty list, so callers never get null.
