@@ -24,11 +24,6 @@ public final class TestSupport {
         int quiet = 0;
         while (quiet < 5) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-                quiet = 0;
-            } else {
-                quiet++;
-            }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("background tasks still running after 20 s");
             }
@@ -36,6 +31,12 @@ public final class TestSupport {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+            // A task that ended while this thread slept has posted its result: that is not quiet either.
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet = 0;
+            } else {
+                quiet++;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
