@@ -37,7 +37,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * 提交重置密码的请求
      */
     static void submitReset(ForgetPwdActivity activity, String account, String password) {
-        new ForgetPwdSubmitTask(activity, activity, account, password).execute();
+        new SubmitNewPasswordTask(activity, activity, account, password).execute();
     }
 
     /**

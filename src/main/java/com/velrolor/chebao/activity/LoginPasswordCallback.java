@@ -4,7 +4,7 @@ import com.velrolor.chebao.module.contorl.pwd.PasswordCallback;
 
 final class LoginPasswordCallback implements PasswordCallback {
 
-    private final AccountSettingsSwitchListener owner;
+    final AccountSettingsSwitchListener owner;
 
     LoginPasswordCallback(AccountSettingsSwitchListener owner) {
         this.owner = owner;
@@ -12,6 +12,6 @@ final class LoginPasswordCallback implements PasswordCallback {
 
     @Override
     public void onPasswordSubmitted(String password) {
-        new PasswordSubmitTask(this, owner.activity, password).execute();
+        new SetControlPasswordTask(this, owner.activity, password).execute();
     }
 }

@@ -21,7 +21,7 @@ final class LoginSubmitListener implements View.OnClickListener {
         try {
             String password = loginActivity.passwordEditText.getText() == null ? null : String.valueOf(loginActivity.passwordEditText.getText());
             String phoneNumber = loginActivity.phoneEditText.getText() == null ? null : String.valueOf(loginActivity.phoneEditText.getText());
-            String errMsg = LoginActivity.validateForm(phoneNumber, password);
+            String errMsg = LoginActivity.checkLoginInput(phoneNumber, password);
             if (StringUtils.isBlank(errMsg)) {
                 User user = new User();
                 user.setPhoneNum(phoneNumber);

@@ -24,7 +24,7 @@ final class PasswordChangeSubmitListener implements View.OnClickListener {
         String oldPassword = activity.oldPasswordText.getText().toString();
         String newPassword = activity.newPasswordText.getText().toString();
         String confirmPassword = activity.confirmPasswordText.getText().toString();
-        String error = LoginSettingActivity.validate(oldPassword, newPassword, confirmPassword);
+        String error = LoginSettingActivity.validatePasswords(oldPassword, newPassword, confirmPassword);
         if (StringUtils.isNotBlank(error)) {
             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
         } else {

@@ -59,7 +59,7 @@ final class PasswordResetTask extends BaseAsyncTask {
 
         if (result.getState() == 1) {
            // Logs in with the phone and the already-encrypted password, not the typed text.
-           ForgetPwdActivity.loginAfterReset(listener.activity,phoneNum,password);
+           ForgetPwdActivity.submitReset(listener.activity,phoneNum,password);
         } else {
             Toast.makeText(listener.activity, result.getContent(), Toast.LENGTH_LONG).show();
         }

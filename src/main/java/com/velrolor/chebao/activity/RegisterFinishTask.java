@@ -19,8 +19,8 @@ final class RegisterFinishTask extends BaseAsyncTask {
 
     private Result finishIfRegistered() {
         try {
-            AccountApi api = this.registerTask.service;
-            if (AccountApi.login(this.registerTask.user)) {
+            AccountApi api = this.registerTask.accountApi;
+            if (AccountApi.login(this.registerTask.registeredUser)) {
                 this.registerTask.activity.finish();
             }
         } catch (Exception e) {

@@ -13,6 +13,8 @@ import com.velrolor.chebao.util.LogUtils;
 
 /**
  * 用户注册
+ * Registers the user in the background, stores them as the current user, then starts the login
+ * task.
  */
 final class RegisterTask extends BaseAsyncTask {
 	Activity activity;
@@ -37,7 +39,9 @@ final class RegisterTask extends BaseAsyncTask {
 	private Result register(User... params) {
 		Result result = new Result();
 		try {
+			// Only the first User passed to execute is registered.
 			registeredUser = accountApi.register(params[0]);
+			// A null reply does not mark the result as successful.
 			if (null != registeredUser) {
 				result.setSuccess();
 			}
@@ -64,6 +68,7 @@ final class RegisterTask extends BaseAsyncTask {
 		// State 1 stores the new user and logs in. State 3 shows the error message. Other states
 		// show nothing.
 		if (obj.getState() == 1) {
+			// Saved before the login task starts.
 			AppPreferences.setCurrentUser(registeredUser);
 			try {
 				// AutoLoginTask reads accountApi, registeredUser and activity from this task.
