@@ -271,7 +271,7 @@ public class BLEService extends Service {
         BluetoothGatt gatt = device.connectGatt(this, false, gattCallback);
         LogUtils.debug(TAG,  "Trying to create a new connection for " + device.getName());
 
-        GattConnection conn = new GattConnection(this);
+        GattConnection conn = new GattConnection(this, (byte) 0);
         conn.address = device.getAddress();
         conn.gatt = gatt;
 
@@ -288,6 +288,21 @@ public class BLEService extends Service {
         }
 
         return true;
+    }
+
+    /**
+     * Connects again to the device saved for the current car (vinKey, set by loadUuids).
+     */
+    public final boolean connect() {
+        return connect(vinKey);
+    }
+
+    /**
+     * Message 101: the scan ran its interval without finding the car, so it is stopped.
+     */
+    final void onScanTimeout() {
+        LogUtils.debug(TAG, "scan timeout");
+        stopScan();
     }
 
     /**
