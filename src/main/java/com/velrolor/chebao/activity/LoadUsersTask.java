@@ -1,6 +1,7 @@
 package com.velrolor.chebao.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.velrolor.chebao.service.UserCarApi;
 import com.velrolor.chebao.bean.User;
@@ -63,5 +64,9 @@ final class LoadUsersTask extends BaseAsyncTask {
         }
         this.activity.phoneAdapter = new PhoneListAdapter(this.activity, phoneList, this.activity.vin);
         this.activity.phoneList.setAdapter(this.activity.phoneAdapter);
+        // Reloaded after the control password was accepted: the new rows keep their delete buttons.
+        if (this.activity.addPhoneButton.getVisibility() == View.VISIBLE) {
+            this.activity.phoneAdapter.showDeleteButtons();
+        }
     }
 }

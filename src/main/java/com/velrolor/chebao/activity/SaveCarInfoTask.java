@@ -39,7 +39,7 @@ final class SaveCarInfoTask extends BaseAsyncTask {
         new UserCarApi();
         Boolean saved = false;
         try {
-            saved = UserCarApi.saveCarInfo(activity.vin, this.engineId, this.regDate, this.plateNbr);
+            saved = UserCarApi.saveCarInfo(activity.vin, this.plateNbr, this.engineId, this.regDate);
         } catch (Exception e) {
             LogUtils.error(CarInfoSettingActivity.class.getSimpleName(), e.getMessage());
             saved = false;

@@ -6,6 +6,8 @@ import com.velrolor.chebao.module.contorl.BaseAsyncTask;
 import com.velrolor.chebao.service.UserCarApi;
 import com.velrolor.chebao.util.LogUtils;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Deletes a phone from currentPlate through AsyncTask and drops its row when the call returns
  * true.
@@ -26,7 +28,8 @@ final class DeletePhoneTask extends BaseAsyncTask {
         Boolean result = false;
         try {
             UserCarApi phoneService = this.owner.owner.phoneService;
-            result = UserCarApi.deleteCarUser(owner.owner.currentPlate, phone);
+            // The row reads "phone（name）": only the phone part is sent.
+            result = UserCarApi.deleteCarUser(owner.owner.currentPlate, StringUtils.substringBefore(phone, "（"));
         } catch (Exception e) {
             LogUtils.error(PhoneListAdapter.TAG, e.getMessage());
             result = false;

@@ -94,9 +94,9 @@ public class PhoneListAdapter extends BaseAdapter {
         // previous row's phone and position.
         deleteButton.setOnClickListener(new DeleteClickListener(this, phone, position));
         if (editMode) {
-            // StringUtils.equals is null-safe, so two nulls count as equal and the button stays
-            // hidden.
-            if (!StringUtils.equals(phone, AppPreferences.getCurrentUserPhone())) {
+            // The row's phone part (before "（name）") is compared. StringUtils.equals is null-safe,
+            // so two nulls count as equal and the button stays hidden.
+            if (!StringUtils.equals(StringUtils.substringBefore(phone, "（"), AppPreferences.getCurrentUserPhone())) {
                 deleteButton.setVisibility(View.VISIBLE);
             } else {
                 deleteButton.setVisibility(View.GONE);
