@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
 import com.velrolor.chebao.bean.User;
+import com.velrolor.chebao.module.contorl.SwitchView;
 import com.velrolor.chebao.util.AppPreferences;
 import com.velrolor.chebao.util.PasswordCipher;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -160,7 +163,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void resetForgottenPasswordWithTheIssuedCode() {
+    public void resetForgottenPasswordWithTheIssuedCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.forget_pwd_text);
+        assertEquals(ForgetPwdActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        logIn("13800000002", "abc123");
+        LoginSettingActivity set = open(LoginSettingActivity.class);
+        click(set, R.id.forget_pwd_text);
+        assertEquals(ForgetPwdActivity.class.getName(),
+                shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
         ForgetPwdActivity reset = open(ForgetPwdActivity.class);
         assertEquals("请输入手机号码", click(reset, R.id.send_to_phone_btn));
         type(reset, R.id.phone_editText, "13800000002");
@@ -244,6 +257,43 @@ public class AccountJobsTest {
         assertTrue(((RadioButton) back.findViewById(R.id.female)).isChecked());
         assertEquals("11010119900101123X", text(back, R.id.license_text));
         assertEquals("北京市海淀区", text(back, R.id.address_text));
+    }
+
+    /** Taps the switch and, when the control password is asked, types it and confirms. */
+    private static String toggle(Activity a, String controlPassword) {
+        String toast = click(a, R.id.control_switch);
+        if (controlPassword == null) {
+            return toast;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.pwd_dialog_edit)).setText(controlPassword);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.pwd_dialog_confirm_btn).performClick();
+        TestSupport.drain();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void controlPasswordSwitchNeedsTheControlPasswordToGoOff() throws Exception {
+        logIn("13800000001", "123456");
+        AccountInfoSettingActivity acc = open(AccountInfoSettingActivity.class);
+        SwitchView sw = (SwitchView) acc.findViewById(R.id.control_switch);
+        assertEquals("13800000001", text(acc, R.id.userNumber_text));
+        assertTrue(sw.isChecked());
+
+        assertEquals("控制密码错误，请重新输入", toggle(acc, "111111"));
+        assertTrue(sw.isChecked());
+        assertEquals(null, toggle(acc, "654321"));
+        assertFalse(sw.isChecked());
+        assertFalse(((SwitchView) open(AccountInfoSettingActivity.class).findViewById(R.id.control_switch)).isChecked());
+
+        AccountInfoSettingActivity again = open(AccountInfoSettingActivity.class);
+        assertEquals(null, toggle(again, null));
+        assertTrue(((SwitchView) open(AccountInfoSettingActivity.class).findViewById(R.id.control_switch)).isChecked());
+
+        click(again, R.id.login_setting_layout);
+        assertEquals(LoginSettingActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
