@@ -235,4 +235,20 @@ public class CarScreensTest {
         assertEquals("蓝牙密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(setting.isFinishing());
     }
+
+    @Test
+    public void failuresAreShownAndTheScreensStay() {
+        String unknown = "LVRHDAEJ0KN000009";
+        CarInfoSettingActivity info = carInfo(unknown);
+        assertEquals("获取车辆信息失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, info.confirmButton.getVisibility());
+
+        BleSetting setting = open(BleSetting.class, new Intent().putExtra("vin", unknown));
+        click(setting, R.id.common_title_right_btn);
+        assertEquals("请输入蓝牙密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) setting.findViewById(R.id.ble_password_edit)).setText("2468");
+        click(setting, R.id.common_title_right_btn);
+        assertEquals("蓝牙密码设置出错", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
+    }
 }
