@@ -49,11 +49,11 @@ public class RemoteActivity extends BaseActivity {
 	final ServerControl remoteControlState = new ServerControl();
 
 	/**
-	 * Hands SearchStatusRefreshTask the same Handler it is posted on.
+	 * Hands SearchCountdownUpdater the same Handler it is posted on.
 	 */
 	final void refreshVehicleStatus() {// 轿车状态刷新
 		Handler h = new Handler();
-		SearchStatusRefreshTask t = new SearchStatusRefreshTask(this, h);
+		SearchCountdownUpdater t = new SearchCountdownUpdater(this, h);
 		h.post(t);
 	}
 
@@ -80,6 +80,13 @@ public class RemoteActivity extends BaseActivity {
 		activity.lockImg.setImageDrawable(activity.lockDrawable);
 		activity.lockText.setText("落锁");
 		activity.lockSwitchText.setText("已解锁");
+	}
+
+	// 远程锁状态未知: offers unlock, as the lock click does for any label but "已解锁"
+	static void showLockUnknown(RemoteActivity activity) {
+		activity.lockImg.setImageDrawable(activity.unlockDrawable);
+		activity.lockText.setText("解锁");
+		activity.lockSwitchText.setText("状态未知");
 	}
 
 	// 显示已落锁并防盗
@@ -113,27 +120,27 @@ public class RemoteActivity extends BaseActivity {
 
 	static void runPrepareTask(RemoteActivity activity) {
 		// Each runner builds a new task object instead of reusing one.
-		new RemotePrepareTask(activity, activity).execute();
+		new RemoteControlPasswordCheckTask(activity, activity).execute();
 	}
 
 	static void runSendTask(RemoteActivity activity) {
-		new RemoteSendTask(activity, activity).execute();
+		new RemoteWindowToggleTask(activity, activity).execute();
 	}
 
 	static void runVerifyTask(RemoteActivity activity) {
-		new RemoteVerifyTask(activity, activity).execute();
+		new RemoteLockPasswordCheckTask(activity, activity).execute();
 	}
 
 	static void runExecuteTask(RemoteActivity activity) {
-		new RemoteExecuteTask(activity, activity).execute();
+		new LockTask(activity, activity).execute();
 	}
 
 	static void runCheckTask(RemoteActivity activity) {
-		new RemoteCheckTask(activity, activity).execute();
+		new PasswordCheckTask(activity, activity).execute();
 	}
 
 	static void runRequestTask(RemoteActivity activity) {
-		new RemoteRequestTask(activity, activity).execute();
+		new RemoteTrunkTask(activity, activity).execute();
 	}
 	
 	@Override

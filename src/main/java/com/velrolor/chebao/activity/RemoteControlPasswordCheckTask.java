@@ -51,7 +51,7 @@ final class RemoteControlPasswordCheckTask extends BaseAsyncTask {
         	  dialog.show();
           }
           else
-        	  RemoteActivity.toggleWindow(this.activity);
+        	  RemoteActivity.runSendTask(this.activity);
         }
     }
     

@@ -54,32 +54,32 @@ final class RemoteDoorStatusTask extends BaseAsyncTask {
               // 右后车门, 值为4
               if ((lockcode & 2*2) > 0)
               {
-            	  RemoteActivity.setDoorImageVisible(this.activity.rightAfterDoorImg, "1");
+            	  RemoteActivity.setDoorVisibility(this.activity.rightAfterDoorImg, "1");
               }
               else {
-            	  RemoteActivity.setDoorImageVisible(this.activity.rightAfterDoorImg, "0");
+            	  RemoteActivity.setDoorVisibility(this.activity.rightAfterDoorImg, "0");
               }
               // 左后车门
               if ((lockcode & 2*2*2*2) > 0) {
-            	  RemoteActivity.setDoorImageVisible(this.activity.leftAfterDoorImg, "1");
+            	  RemoteActivity.setDoorVisibility(this.activity.leftAfterDoorImg, "1");
               } else {
-            	  RemoteActivity.setDoorImageVisible(this.activity.leftAfterDoorImg, "0");
+            	  RemoteActivity.setDoorVisibility(this.activity.leftAfterDoorImg, "0");
               }
               // 右前车门
               if ((lockcode & 2*2*2*2*2*2) > 0) {
-            	  RemoteActivity.setDoorImageVisible(this.activity.rightBeforeDoorImg, "1");
+            	  RemoteActivity.setDoorVisibility(this.activity.rightBeforeDoorImg, "1");
               } else {
-            	  RemoteActivity.setDoorImageVisible(this.activity.rightBeforeDoorImg, "0");
+            	  RemoteActivity.setDoorVisibility(this.activity.rightBeforeDoorImg, "0");
               }
               // 左前车门
               if ((lockcode & 1) > 0) {
-            	  RemoteActivity.setDoorImageVisible(this.activity.leftBeforeDoorImg, "1");
+            	  RemoteActivity.setDoorVisibility(this.activity.leftBeforeDoorImg, "1");
               } else {
-            	  RemoteActivity.setDoorImageVisible(this.activity.leftBeforeDoorImg, "0");
+            	  RemoteActivity.setDoorVisibility(this.activity.leftBeforeDoorImg, "0");
               }
               
               // Runs only after all four door images are set.
-              RemoteActivity.refreshVehicleStatus(this.activity);
+              RemoteActivity.updateDoorStatusText(this.activity);
         } else this.activity.statusText.setText("查询车门状态失败"); 
     }
     

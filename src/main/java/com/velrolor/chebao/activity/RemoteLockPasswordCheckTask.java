@@ -53,7 +53,7 @@ final class RemoteLockPasswordCheckTask extends BaseAsyncTask {
         	passwordDialog.show();
           }
           else {
-        	  RemoteActivity.toggleLock(this.activity);
+        	  RemoteActivity.runExecuteTask(this.activity);
           }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Chooses between stopping and starting ventilation from the trunk status label.
+ * Opens or closes the trunk; RemoteTrunkTask chooses which from the trunk labels.
  */
 final class RemoteToggleClickListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ final class RemoteToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the exact text "已开启" stops. Any other label starts.
         if (StringUtils.equals(activity.trunkSwitchText.getText(), "已开启")) {
-            RemoteActivity.stopVentilation(activity);
+            RemoteActivity.runRequestTask(activity);
         } else {
-            RemoteActivity.startVentilation(activity);
+            RemoteActivity.runRequestTask(activity);
         }
     }
     

@@ -53,7 +53,7 @@ final class ResetPasswordClickListener implements View.OnClickListener
         String localphone = AppPreferences.getCurrentUserPhone();
 
         // 格式校验
-        String errorMsg = ControlResetActivity.validateResetFields(code, oldPassword,
+        String errorMsg = ControlResetActivity.checkInput(code, oldPassword,
                 newPassword, confirmPassword, localphone, phone);
         // Any non-blank message stops the reset and is shown as is, and no request is sent.
         if (StringUtils.isNotBlank(errorMsg))

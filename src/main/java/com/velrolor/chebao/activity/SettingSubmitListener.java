@@ -33,7 +33,7 @@ final class SettingSubmitListener implements View.OnClickListener {
         String newRePwdStr = setting.confirmControlPasswordText.getText().toString();
 
         // A non-blank message means one of the password rules failed.
-        String message = setting.validatePasswords(loginPwdStr, oldpwdStr, newPwdStr, newRePwdStr);
+        String message = ControlSetting.checkInput(loginPwdStr, oldpwdStr, newPwdStr, newRePwdStr);
 
         if (StringUtils.isNotBlank(message)) {
             Toast.makeText(setting, message, Toast.LENGTH_LONG).show();

@@ -95,8 +95,10 @@ final class StatusQueryTask extends BaseAsyncTask {
                 // trunk as open.
                 if (StringUtils.equals(statusMap.get("10"), "0")) {
                     activity.trunkSwitchText.setText("已关闭");
+                    activity.trunkText.setText("开启后备箱");
                 } else {
                     activity.trunkSwitchText.setText("已开启");
+                    activity.trunkText.setText("关闭后备箱");
                 }
             }
             

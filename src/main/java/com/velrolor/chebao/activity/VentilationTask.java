@@ -1,11 +1,13 @@
 package com.velrolor.chebao.activity;
 
 import android.content.Context;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
 import com.velrolor.chebao.service.ServerControl;
+import com.velrolor.chebao.util.AppPreferences;
 
 /**
  * Sends the ventilation command in the background and reports the outcome as a toast on the
@@ -31,6 +33,9 @@ final class VentilationTask extends BaseAsyncTask {
         super.onPostExecute(resultTem);
         if (!dialogListener.listener.activity.handleTimeoutError(resultTem)) {
             if (resultTem.getState() == 1) {
+                AppPreferences.setFanTime(System.currentTimeMillis()); // 保存开始通风时间
+                Handler h = new Handler();
+                h.post(new RemainingTimeUpdater(dialogListener.listener.activity, h));
                 Toast.makeText(dialogListener.listener.activity, "开启通风", Toast.LENGTH_SHORT).show();
             } else if (resultTem.getState() == 2) {
                 Toast.makeText(dialogListener.listener.activity, "开启通风失败", Toast.LENGTH_SHORT).show();

@@ -143,6 +143,10 @@ public final class AppPreferences {
         return getLong(KEY_FAN_TIME);
     }
 
+    public static void setFanTime(long time) {
+        saveLong(KEY_FAN_TIME, time);
+    }
+
     /** The BLE address of the car's device. */
     public static String getCarDevice(String vin) {
         return prefs().getString(KEY_CAR_DEVICE + vin, null);
