@@ -1,7 +1,7 @@
 package com.velrolor.chebao.activity;
 
 /**
- * Runnable that tells the static adapter its rows changed after setItemValue calls.
+ * Runnable that tells the static adapter its rows changed after updateItemValue calls.
  */
 final class AdapterRefreshTask implements Runnable {
     AdapterRefreshTask(RealTimeActivity outer) {

@@ -74,7 +74,7 @@ final class RealTimeDataParser implements Runnable{
           else if(params.get("301")!=null){
         	  String distance=params.get("301");
         	  // Adapter rows are 0 distance, 1 battery, 2 engine and 3 air conditioning, and each
-        	  // update is followed by refreshDisplay.
+        	  // update is followed by f().
         	  RealTimeActivity.adapter.updateItemValue(0,distance+"km");
         	  
               receiver.activity.f();
