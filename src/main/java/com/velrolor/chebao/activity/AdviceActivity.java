@@ -36,8 +36,8 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
      */
     static void markAsRead(AdviceActivity activity, AdviceMessage message) {
         if (!message.isRead()) {
-            activity.adviceReceiver.remove(message.getId());
-            activity.adviceReceiver.removeIndex(message.getId());
+            activity.adviceReceiver.removeById(message.getMessageId());
+            activity.adviceReceiver.removeId(message.getMessageId());
             message.setRead(true);
             activity.readAdviceReceiver.add(message);
         }
@@ -45,7 +45,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 
     static void updateAdvice(AdviceActivity activity, Map map) {
         try {
-            new AdviceUpdateTask(activity, activity, map).execute();
+            new AdviceLoadTask(activity, activity, map).execute();
         } catch (Exception e) {
             LogUtils.error(activity.TAG, e.getMessage());
         }

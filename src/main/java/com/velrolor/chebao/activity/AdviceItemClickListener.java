@@ -21,8 +21,8 @@ final class AdviceItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AdviceMessage advice = (AdviceMessage)parent.getItemAtPosition(position);
         if (advice != null && !StringUtils.isBlank(advice.getUrl())) {
-            // access$2600 runs before the link is opened.
-            AdviceActivity.access$2600(this.activity, advice);
+            // markAsRead runs before the link is opened.
+            AdviceActivity.markAsRead(this.activity, advice);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(advice.getUrl()));
             this.activity.startActivity(intent);
         }

@@ -24,12 +24,12 @@ final class AdviceLoadTask extends BaseAsyncTask {
 			List readAdviceList = (List) data.get(1);
 			// Each list is prepared before it is saved, and only when it is non-empty.
 			if ((acceptAdviceList != null) && (acceptAdviceList.size() > 0)) {
-				activity.adviceReceiver.prepare(acceptAdviceList);
-				activity.adviceReceiver.save(acceptAdviceList);
+				activity.adviceReceiver.removeIds(acceptAdviceList);
+				activity.adviceReceiver.removeByIds(acceptAdviceList);
 			}
 			if ((readAdviceList != null) && (readAdviceList.size() > 0)) {
-				activity.readAdviceReceiver.prepare(readAdviceList);
-				activity.readAdviceReceiver.save(readAdviceList);
+				activity.readAdviceReceiver.removeIds(readAdviceList);
+				activity.readAdviceReceiver.removeByIds(readAdviceList);
 			}
 		}
 		return data;

@@ -51,7 +51,7 @@ final class AdviceMultiChoiceListener implements AbsListView.MultiChoiceModeList
                 // Key 0 holds the unread ids and key 1 holds the read ids.
                 deleteMap.put(0, unreadIds);
                 deleteMap.put(1, readIds);
-                AdviceActivity.access$3200(this.activity, deleteMap);
+                AdviceActivity.updateAdvice(this.activity, deleteMap);
                 mode.finish();
                 // The bottom line is hidden once the action mode has closed.
                 this.activity.bottomLine.setVisibility(8);

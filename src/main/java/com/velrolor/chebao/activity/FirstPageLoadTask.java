@@ -62,7 +62,7 @@ final class FirstPageLoadTask extends BaseAsyncTask {
       } else {
         // Items are appended without clearing, and pageIndex is not advanced here, unlike
         // LoadPayHistoryTask.
-        owner.adapter.addItems(list);
+        owner.adapter.addHistory(list);
         // Fewer than 20 items is taken as the last page. Exactly 20 keeps load-more on.
         if (list.size() < 20) {
           owner.listView.setLoadMoreEnabled(false);

@@ -64,7 +64,7 @@ final class LoadPayHistoryTask extends AsyncTask {
           // Old rows are cleared only after the new page arrives, so a failed refresh keeps them.
           owner.payHistories.clear();
         }
-        owner.adapter.addItems(list);
+        owner.adapter.addHistory(list);
 
         // Fewer than 20 items is taken as the last page.
         if (list.size() < 20) {

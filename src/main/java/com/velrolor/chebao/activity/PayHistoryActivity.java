@@ -40,7 +40,7 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
      * 停止刷新/或加载更多
      * @param refreshing
      */
-    private void stopLoading(boolean refreshing) {
+    void stopLoading(boolean refreshing) {
         if (refreshing) {
             listView.stopRefresh();
             String.valueOf(System.currentTimeMillis());
