@@ -1,0 +1,63 @@
+package com.velrolor.chebao.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.velrolor.chebao.bean.User;
+import com.velrolor.chebao.crash.BleTimeoutException;
+import com.velrolor.chebao.util.AppPreferences;
+import com.velrolor.chebao.util.PasswordCipher;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Login through HttpHelper against the server stand-in (phones and passwords: stubs/server/seed.json). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountApiTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.startOnce();
+    }
+
+    @Before
+    public void resetServer() {
+        StandInServer.reset();
+    }
+
+    private static User user(String phone, String password) throws Exception {
+        User user = new User();
+        user.setPhoneNum(phone);
+        user.setPassword(PasswordCipher.md5(password));
+        return user;
+    }
+
+    @Test
+    public void loginStoresTheUserAndTheirCars() throws Exception {
+        assertTrue(AccountApi.login(user("13800000001", "123456")));
+
+        assertEquals("13800000001", AppPreferences.getCurrentUserPhone());
+        assertEquals(2, AppPreferences.getCars().size());
+        assertEquals("京A12345", AppPreferences.getCurrentCar().getPlate_nbr());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownUserAreRefused() throws Exception {
+        for (String[] c : new String[][] { { "13800000001", "654321", "密码错误" }, { "13900000009", "123456", "用户不存在" } }) {
+            try {
+                AccountApi.login(user(c[0], c[1]));
+                fail("logged in as " + c[0]);
+            } catch (BleTimeoutException e) {
+                assertEquals(c[2], e.getMessage());
+            }
+        }
+        assertNull(AppPreferences.getCurrentUser());
+    }
+}
