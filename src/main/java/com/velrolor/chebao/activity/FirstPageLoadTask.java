@@ -23,8 +23,7 @@ final class FirstPageLoadTask extends BaseAsyncTask {
     }
 
     /**
-     * Requests owner.pageIndex without changing it. Returns null when the state is not 1 or
-     * parsing throws.
+     * Requests owner.pageIndex. Returns null when the state is not 1 or parsing throws.
      */
     private List<PayHistory> loadPayHistory() {
       List<PayHistory> list = null;
@@ -38,9 +37,9 @@ final class FirstPageLoadTask extends BaseAsyncTask {
           LogUtils.error(PayHistoryActivity.TAG, e.getMessage());
         }
       } else if (state == 3) {
-        Toast.makeText(owner, "获取数据异常", Toast.LENGTH_LONG).show();
+        owner.runOnUiThread(() -> Toast.makeText(owner, "获取数据异常", Toast.LENGTH_LONG).show());
       } else {
-        Toast.makeText(owner, "获取数据失败", Toast.LENGTH_LONG).show();
+        owner.runOnUiThread(() -> Toast.makeText(owner, "获取数据失败", Toast.LENGTH_LONG).show());
       }
       return list;
     }
@@ -60,9 +59,9 @@ final class FirstPageLoadTask extends BaseAsyncTask {
         owner.listView.setLoadMoreEnabled(false);
         Toast.makeText(owner, R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
       } else {
-        // Items are appended without clearing, and pageIndex is not advanced here, unlike
-        // LoadPayHistoryTask.
+        // Items are appended without clearing; pageIndex moves on, as in LoadPayHistoryTask.
         owner.adapter.addHistory(list);
+        owner.pageIndex += 1;
         // Fewer than 20 items is taken as the last page. Exactly 20 keeps load-more on.
         if (list.size() < 20) {
           owner.listView.setLoadMoreEnabled(false);

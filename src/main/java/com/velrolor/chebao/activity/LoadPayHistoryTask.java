@@ -41,9 +41,9 @@ final class LoadPayHistoryTask extends AsyncTask {
           LogUtils.error(PayHistoryActivity.TAG, e.getMessage());
         }
       } else if (state == 3) {
-        Toast.makeText(owner, "获取数据异常", Toast.LENGTH_LONG).show();
+        owner.runOnUiThread(() -> Toast.makeText(owner, "获取数据异常", Toast.LENGTH_LONG).show());
       } else {
-        Toast.makeText(owner, "获取数据失败", Toast.LENGTH_LONG).show();
+        owner.runOnUiThread(() -> Toast.makeText(owner, "获取数据失败", Toast.LENGTH_LONG).show());
       }
       return list;
     }

@@ -64,9 +64,9 @@ final class LoadPayInfoTask extends BaseAsyncTask {
             owner.cashText.setText(String.valueOf(returnParams.getTotalFee() - returnParams.getCouponPayFee()));
             owner.submitButton.setEnabled(true);
             owner.cancelButton.setEnabled(true);
-            // Keeps the total and the coupon amount on the activity alongside the shown text.
-            owner.selectedTotal = returnParams.getTotalFee();
-            owner.fee = returnParams.getCouponPayFee();
+            // Keeps the total (the coupons' limit) and the coupon amount on the activity.
+            owner.fee = returnParams.getTotalFee();
+            owner.selectedTotal = returnParams.getCouponPayFee();
             List<PayItem> payList = returnParams.getPayList();
             // A null pay list keeps the previous payItems.
             if (payList != null) {
