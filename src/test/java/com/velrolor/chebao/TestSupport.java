@@ -15,8 +15,8 @@ public final class TestSupport {
 
     /**
      * Waits until no AsyncTask runs or waits and the main looper has nothing due; at most 20 s. A task just
-     * handed to a new pool thread does not count as active until that thread runs, so the pool must look idle
-     * on several checks in a row.
+     * handed to a new pool thread does not count as active until that thread runs, so a pool thread that is
+     * not parked counts as busy, and the pool must look idle on several checks in a row.
      */
     public static void drain() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -33,12 +33,24 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
             // A task that ended while this thread slept has posted its result: that is not quiet either.
-            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || poolThreadStarting()
+                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
             } else {
                 quiet++;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean poolThreadStarting() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread.getName().startsWith("AsyncTask #")
+                    && (state == Thread.State.NEW || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
