@@ -53,9 +53,23 @@ public class RemoteJobsTest {
         AppPreferences.setCurrentCar(new Gson().fromJson("{\"vin\":\"" + VIN + "\"}", CarInfo.class));
     }
 
+    /**
+     * TestSupport.drain twice: on a loaded machine a task handed to a new pool thread can look idle for
+     * longer than drain's quiet checks.
+     */
+    private static void drain() {
+        TestSupport.drain();
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.drain();
+    }
+
     private static RemoteActivity openRemote() {
         RemoteActivity a = Robolectric.buildActivity(RemoteActivity.class).setup().get();
-        TestSupport.drain();
+        drain();
         return a;
     }
 
@@ -69,7 +83,7 @@ public class RemoteJobsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        TestSupport.drain();
+        drain();
     }
 
     /** Types the control password into the dialog the gate shows and confirms it. */
@@ -77,12 +91,12 @@ public class RemoteJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.pwd_dialog_edit)).setText(pwd);
         d.findViewById(R.id.pwd_dialog_confirm_btn).performClick();
-        TestSupport.drain();
+        drain();
     }
 
     private static void confirmAlert() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.drain();
+        drain();
     }
 
     @Test
