@@ -20,9 +20,9 @@ final class LockToggleClickListener implements View.OnClickListener {
         // Only the exact text "已解锁" triggers locking. Any other label, including an unknown state,
         // sends unlock.
         if (StringUtils.equals(activity.lockSwitchText.getText(), "已解锁")) {
-            RemoteActivity.runCheckTask(activity);
+            RemoteActivity.lockVehicle(activity);
         } else {
-            RemoteActivity.runVerifyTask(activity);
+            RemoteActivity.unlockVehicle(activity);
         }
     }
     

@@ -41,7 +41,7 @@ final class PasswordCheckTask extends BaseAsyncTask {
                     new PasswordDialog(activity, "请输入控制密码", 
                             new PasswordSubmitListener(this)).show();
                 } else {
-                    RemoteActivity.runExecuteTask(activity);
+                    RemoteActivity.toggleLock(activity);
                 }
             }
         }

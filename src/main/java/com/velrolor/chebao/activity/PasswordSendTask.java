@@ -34,7 +34,7 @@ final class PasswordSendTask extends BaseAsyncTask {
         super.onPostExecute(resultTem);
         if (!callback.task.activity.handleTimeoutError(resultTem)) {
             if (resultTem.getState() == 1) {
-                RemoteActivity.runExecuteTask(callback.task.activity);
+                RemoteActivity.toggleLock(callback.task.activity);
             } else if (resultTem.getException() != null && resultTem.getException() instanceof BleConnectException) {
                 Toast.makeText(callback.task.activity, "控制密码错误，请重新输入", Toast.LENGTH_LONG).show();
             } else {

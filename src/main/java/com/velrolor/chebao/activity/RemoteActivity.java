@@ -123,19 +123,20 @@ public class RemoteActivity extends BaseActivity {
 		new RemoteControlPasswordCheckTask(activity, activity).execute();
 	}
 
-	static void runSendTask(RemoteActivity activity) {
+	static void toggleWindow(RemoteActivity activity) {
 		new RemoteWindowToggleTask(activity, activity).execute();
 	}
 
-	static void runVerifyTask(RemoteActivity activity) {
+	// lockVehicle and unlockVehicle are the control-password gates; both end in toggleLock, the command.
+	static void unlockVehicle(RemoteActivity activity) {
 		new RemoteLockPasswordCheckTask(activity, activity).execute();
 	}
 
-	static void runExecuteTask(RemoteActivity activity) {
+	static void toggleLock(RemoteActivity activity) {
 		new LockTask(activity, activity).execute();
 	}
 
-	static void runCheckTask(RemoteActivity activity) {
+	static void lockVehicle(RemoteActivity activity) {
 		new PasswordCheckTask(activity, activity).execute();
 	}
 

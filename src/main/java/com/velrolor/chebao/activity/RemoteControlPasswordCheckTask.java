@@ -51,7 +51,7 @@ final class RemoteControlPasswordCheckTask extends BaseAsyncTask {
         	  dialog.show();
           }
           else
-        	  RemoteActivity.runSendTask(this.activity);
+        	  RemoteActivity.toggleWindow(this.activity);
         }
     }
     

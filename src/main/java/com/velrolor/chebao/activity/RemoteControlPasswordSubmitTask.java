@@ -48,7 +48,7 @@ final class RemoteControlPasswordSubmitTask extends BaseAsyncTask
 			// State 1 toggles the window. A BleConnectException is reported as a wrong password in
 			// a long toast, and other errors show getErrMsg in a short toast.
 			if (localResult.getState() == 1){
-				RemoteActivity.runSendTask(this.listener.owner.activity);
+				RemoteActivity.toggleWindow(this.listener.owner.activity);
 			}else if ((localResult.getException() != null) && ((localResult.getException() instanceof BleConnectException))){
 				Toast.makeText(this.listener.owner.activity, "控制密码错误，请重新输入", 1).show();
 			}else{

@@ -53,7 +53,7 @@ final class RemoteLockPasswordCheckTask extends BaseAsyncTask {
         	passwordDialog.show();
           }
           else {
-        	  RemoteActivity.runExecuteTask(this.activity);
+        	  RemoteActivity.toggleLock(this.activity);
           }
         }
     }

@@ -51,7 +51,7 @@ final class RemoteLockPasswordSubmitTask extends BaseAsyncTask
 			// State 1 toggles the lock. A BleConnectException is reported as a wrong password in a
 			// long toast, and other errors show getErrMsg in a short toast.
 			if (localResult.getState() == 1){
-				RemoteActivity.runExecuteTask(this.listener.owner.activity);
+				RemoteActivity.toggleLock(this.listener.owner.activity);
 			}else if ((localResult.getException() != null) && ((localResult.getException() instanceof BleConnectException))){
 				Toast.makeText(this.listener.owner.activity, "控制密码错误，请重新输入", 1).show();
 			}else{
