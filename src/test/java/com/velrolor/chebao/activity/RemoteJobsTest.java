@@ -47,10 +47,14 @@ public class RemoteJobsTest {
     @Before
     public void setUp() {
         StandInServer.reset();
+        use(PHONE, VIN);
+    }
+
+    private static void use(String phone, String vin) {
         User user = new User();
-        user.setPhoneNum(PHONE);
+        user.setPhoneNum(phone);
         AppPreferences.setCurrentUser(user);
-        AppPreferences.setCurrentCar(new Gson().fromJson("{\"vin\":\"" + VIN + "\"}", CarInfo.class));
+        AppPreferences.setCurrentCar(new Gson().fromJson("{\"vin\":\"" + vin + "\"}", CarInfo.class));
     }
 
     /**
@@ -167,6 +171,43 @@ public class RemoteJobsTest {
         assertEquals("开启通风", ShadowToast.getTextOfLatestToast());
         assertEquals("剩余10分钟", text(a, R.id.faning));
         assertEquals(View.VISIBLE, openRemote().findViewById(R.id.faning).getVisibility());
+    }
+
+    @Test
+    public void offlineCarShowsItsStateAndEveryRefusedCommandItsFailure() {
+        use(PHONE, "LVRHDAEJ7KN000002"); // offline: unlocked, windows and trunk open, left doors open (17)
+        RemoteActivity a = openRemote();
+        assertEquals("已解锁", text(a, R.id.remote_lock_switch_text));
+        assertEquals("已开窗", text(a, R.id.remote_window_switch_text));
+        assertEquals("已开启", text(a, R.id.open_trunk_switch_text));
+        assertEquals("汽车门部分门打开", text(a, R.id.textView5));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.leftafterdoor_img).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rightafterdoor_img).getVisibility());
+
+        click(a, R.id.remote_lock_layout);
+        enterControlPassword("654321");
+        assertEquals("开启远程锁失败", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.remote_window_layout);
+        enterControlPassword("654321");
+        assertEquals("开启远程窗口失败", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.open_trunk_layout);
+        assertEquals("开启远程后备箱失败", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.fan_layout);
+        confirmAlert();
+        assertEquals("开启通风失败", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.find_car_layout);
+        confirmAlert();
+        assertEquals("开启寻车失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.findingCar_text).getVisibility());
+    }
+
+    @Test
+    public void withoutAControlPasswordTheLockGoesStraightThrough() {
+        use("13800000002", "LVRHDAEJ9KN000003"); // control password not asked; locked
+        RemoteActivity a = openRemote();
+        click(a, R.id.remote_lock_layout);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("已解锁", text(a, R.id.remote_lock_switch_text));
     }
 
     private static String lastSmsCode() {
