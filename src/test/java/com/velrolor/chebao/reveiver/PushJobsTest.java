@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ActionMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -247,5 +248,24 @@ public class PushJobsTest {
         TestSupport.drain();
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertEquals(app.getString(R.string.feedback_submitted_succeeded), content.getText().toString());
+    }
+
+    @Test
+    public void chosenNoticesAreDeleted() throws Exception {
+        homeAfterLogin();
+        for (String id : new String[] { "N1", "N2", "N3" }) {
+            push("{\"messageType\":\"notice\",\"user_nbr\":\"" + PHONE + "\",\"id\":\"" + id + "\",\"title\":\"" + id + "\"}");
+        }
+        AdviceActivity inbox = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        ListView list = (ListView) inbox.findViewById(R.id.advice_list);
+        // A long press starts the multi-select mode; each row chosen is checked in it.
+        list.setItemChecked(0, true);
+        list.setItemChecked(2, true);
+        ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
+        assertEquals("选中2项", mode.getTitle().toString());
+        mode.getMenu().performIdentifierAction(R.id.delete, 0);
+        TestSupport.drain();
+        list = (ListView) Robolectric.buildActivity(AdviceActivity.class).setup().get().findViewById(R.id.advice_list);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
