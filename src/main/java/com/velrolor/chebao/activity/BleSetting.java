@@ -5,12 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.service.UserCarApi;
-
-import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sets the Bluetooth password of the car given by extra "vin"; reached after the control password
@@ -38,11 +35,6 @@ public class BleSetting extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String password = passwordEdit.getText().toString();
-        if (StringUtils.isBlank(password)) {
-            Toast.makeText(this, R.string.car_ble_password_empty, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        new SetBlePasswordTask(this, this, password).execute();
+        new SetBlePasswordTask(this, this, passwordEdit.getText().toString()).execute();
     }
 }

@@ -244,8 +244,6 @@ public class CarScreensTest {
         assertEquals(View.GONE, info.confirmButton.getVisibility());
 
         BleSetting setting = open(BleSetting.class, new Intent().putExtra("vin", unknown));
-        click(setting, R.id.common_title_right_btn);
-        assertEquals("请输入蓝牙密码", ShadowToast.getTextOfLatestToast());
         ((EditText) setting.findViewById(R.id.ble_password_edit)).setText("2468");
         click(setting, R.id.common_title_right_btn);
         assertEquals("蓝牙密码设置出错", ShadowToast.getTextOfLatestToast());
