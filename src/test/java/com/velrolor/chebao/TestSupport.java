@@ -5,12 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.velrolor.chebao.bean.CarInfo;
+import com.velrolor.chebao.bean.User;
+import com.velrolor.chebao.util.AppPreferences;
+import com.velrolor.chebao.util.JsonUtils;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Runs the app's background tasks and main-thread messages to the end, as a phone would. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** What a login left behind, without the login: the phone as current user and the car by VIN. */
+    public static void useCar(String phone, String vin) {
+        User user = new User();
+        user.setPhoneNum(phone);
+        AppPreferences.setCurrentUser(user);
+        AppPreferences.setCurrentCar(JsonUtils.fromJson(CarInfo.class, "{\"vin\":\"" + vin + "\"}"));
     }
 
     /**

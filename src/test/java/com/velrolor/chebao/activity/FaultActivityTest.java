@@ -14,14 +14,10 @@ import android.widget.TextView;
 
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
-import com.velrolor.chebao.bean.CarInfo;
-import com.velrolor.chebao.bean.User;
 import com.velrolor.chebao.reveiver.BaseMessage;
 import com.velrolor.chebao.reveiver.PushMessageRepository;
 import com.velrolor.chebao.reveiver.PushType;
 import com.velrolor.chebao.reveiver.handler.FaultPushProcessor;
-import com.velrolor.chebao.util.AppPreferences;
-import com.velrolor.chebao.util.JsonUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,14 +36,6 @@ public class FaultActivityTest {
     static final String PHONE = "13800000001";
     static final String VIN = "LVRHDAEJ5KN000001";
 
-    /** Logs in the seeded owner of the first car and makes that car the current one. */
-    static void signIn(String vin) {
-        User user = new User();
-        user.setPhoneNum(PHONE);
-        AppPreferences.setCurrentUser(user);
-        AppPreferences.setCurrentCar(JsonUtils.fromJson(CarInfo.class, "{\"vin\":\"" + vin + "\"}"));
-    }
-
     @BeforeClass
     public static void startServer() {
         StandInServer.startOnce();
@@ -56,7 +44,7 @@ public class FaultActivityTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        signIn(VIN);
+        TestSupport.useCar(PHONE, VIN);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class MaintainActivityTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        FaultActivityTest.signIn(FaultActivityTest.VIN);
+        TestSupport.useCar(FaultActivityTest.PHONE, FaultActivityTest.VIN);
     }
 
     /** The home screen's grid cell starts the screen from an activity. */

@@ -42,7 +42,7 @@ public class MapActivitiesTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        FaultActivityTest.signIn(FaultActivityTest.VIN);
+        TestSupport.useCar(FaultActivityTest.PHONE, FaultActivityTest.VIN);
     }
 
     private static Intent withVin(Class<?> screen, String vin) {

@@ -13,12 +13,8 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
-import com.velrolor.chebao.bean.CarInfo;
-import com.velrolor.chebao.bean.User;
-import com.velrolor.chebao.util.AppPreferences;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,15 +43,9 @@ public class RemoteJobsTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        use(PHONE, VIN);
+        TestSupport.useCar(PHONE, VIN);
     }
 
-    private static void use(String phone, String vin) {
-        User user = new User();
-        user.setPhoneNum(phone);
-        AppPreferences.setCurrentUser(user);
-        AppPreferences.setCurrentCar(new Gson().fromJson("{\"vin\":\"" + vin + "\"}", CarInfo.class));
-    }
 
     /**
      * TestSupport.drain twice: on a loaded machine a task handed to a new pool thread can look idle for
@@ -175,7 +165,7 @@ public class RemoteJobsTest {
 
     @Test
     public void offlineCarShowsItsStateAndEveryRefusedCommandItsFailure() {
-        use(PHONE, "LVRHDAEJ7KN000002"); // offline: unlocked, windows and trunk open, left doors open (17)
+        TestSupport.useCar(PHONE, "LVRHDAEJ7KN000002"); // offline: unlocked, windows and trunk open, left doors open (17)
         RemoteActivity a = openRemote();
         assertEquals("已解锁", text(a, R.id.remote_lock_switch_text));
         assertEquals("已开窗", text(a, R.id.remote_window_switch_text));
@@ -203,7 +193,7 @@ public class RemoteJobsTest {
 
     @Test
     public void withoutAControlPasswordTheLockGoesStraightThrough() {
-        use("13800000002", "LVRHDAEJ9KN000003"); // control password not asked; locked
+        TestSupport.useCar("13800000002", "LVRHDAEJ9KN000003"); // control password not asked; locked
         RemoteActivity a = openRemote();
         click(a, R.id.remote_lock_layout);
         assertNull(ShadowDialog.getLatestDialog());

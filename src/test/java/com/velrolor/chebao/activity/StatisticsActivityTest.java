@@ -38,7 +38,7 @@ public class StatisticsActivityTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        FaultActivityTest.signIn(FaultActivityTest.VIN);
+        TestSupport.useCar(FaultActivityTest.PHONE, FaultActivityTest.VIN);
     }
 
     private static String text(Activity activity, int id) {
@@ -102,7 +102,7 @@ public class StatisticsActivityTest {
 
     @Test
     public void aCarWithoutTripsHasNoDataAndNoCarHasNoTrack() {
-        FaultActivityTest.signIn("LVRHDAEJ7KN000002");
+        TestSupport.useCar(FaultActivityTest.PHONE, "LVRHDAEJ7KN000002");
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         TestSupport.drain();
         assertEquals("暂无行驶数据", ShadowToast.getTextOfLatestToast());

@@ -6,13 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
-import com.velrolor.chebao.bean.CarInfo;
-import com.velrolor.chebao.bean.User;
 import com.velrolor.chebao.common.bluetooth.response.RealtimeResponse;
-import com.velrolor.chebao.util.AppPreferences;
 
 import java.util.Collections;
 
@@ -37,10 +33,7 @@ public class VehicleDataScreensTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        User user = new User();
-        user.setPhoneNum("13800000001");
-        AppPreferences.setCurrentUser(user);
-        AppPreferences.setCurrentCar(new Gson().fromJson("{\"vin\":\"LVRHDAEJ5KN000001\"}", CarInfo.class));
+        TestSupport.useCar("13800000001", "LVRHDAEJ5KN000001");
     }
 
     private static String text(android.app.Activity a, int id) {

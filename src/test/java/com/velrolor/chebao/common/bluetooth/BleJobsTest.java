@@ -19,13 +19,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
 import com.velrolor.chebao.activity.BleComfortableSensitiveActivity;
 import com.velrolor.chebao.activity.RealTimeActivity;
-import com.velrolor.chebao.bean.CarInfo;
-import com.velrolor.chebao.bean.User;
 import com.velrolor.chebao.util.AppPreferences;
 
 import java.nio.charset.StandardCharsets;
@@ -64,10 +61,7 @@ public class BleJobsTest {
     @Before
     public void setUp() {
         StandInServer.reset();
-        User user = new User();
-        user.setPhoneNum("13800000001");
-        AppPreferences.setCurrentUser(user);
-        AppPreferences.setCurrentCar(new Gson().fromJson("{\"vin\":\"" + VIN + "\"}", CarInfo.class));
+        TestSupport.useCar("13800000001", VIN);
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
