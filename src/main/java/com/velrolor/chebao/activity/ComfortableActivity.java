@@ -53,6 +53,7 @@ public class ComfortableActivity extends BaseActivity {
         activity.flameoutSwitchText.setText(activity.comfortState.getSwitch505() ? "已开启" : "已关闭");
         activity.enterSwitchText.setText(activity.comfortState.getSwitch506() ? "已开启" : "已关闭");
         activity.doorSwitchText.setText(activity.comfortState.getSwitch507() ? "已开启" : "已关闭");
+        activity.kickSwitchText.setText(activity.comfortState.getSwitch508() ? "已开启" : "已关闭");
         activity.doorknobLockSwitchText.setText(activity.comfortState.getSwitch509() ? "已开启" : "已关闭");
     }
 

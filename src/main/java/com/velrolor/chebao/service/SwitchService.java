@@ -90,7 +90,7 @@ public final class SwitchService {
 		HttpEntity entity = response.getEntity();
 		String responseResult = EntityUtils.toString(entity);
 		LogUtils.info("请求舒适功能信息状态", responseResult);
-		// Only switches present in the reply are updated; 508 is never read here
+		// Only switches present in the reply are updated
 		if (StringUtils.isNotBlank(responseResult)) {
 			Map<String, String> map = RequestUtils.parseRequestParams(responseResult);
 			if (map.containsKey("501")) {
@@ -142,6 +142,13 @@ public final class SwitchService {
 					switch507 = true;
 				} else {
 					switch507 = false;
+				}
+			}
+			if (map.containsKey("508")) {
+				if (StringUtils.equals(map.get("508"), "1")) {
+					switch508 = true;
+				} else {
+					switch508 = false;
 				}
 			}
 			if (map.containsKey("509")) {

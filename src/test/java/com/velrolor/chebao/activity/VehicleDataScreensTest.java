@@ -48,12 +48,16 @@ public class VehicleDataScreensTest {
         assertEquals("已关闭", text(activity, R.id.lock_switch_text));
 
         activity.findViewById(R.id.lock_layout).performClick();
+        activity.findViewById(R.id.kick_layout).performClick();
         TestSupport.drain();
         assertEquals("已开启", text(activity, R.id.lock_switch_text));
+        assertEquals("已开启", text(activity, R.id.kick_switch_text));
 
+        // The car now has 508 on: a new screen reads it back like its neighbours.
         ComfortableActivity again = Robolectric.buildActivity(ComfortableActivity.class).setup().get();
         TestSupport.drain();
         assertEquals("已开启", text(again, R.id.lock_switch_text));
+        assertEquals("已开启", text(again, R.id.kick_switch_text));
     }
 
     private static void notice(RealTimeActivity activity, String data) {
