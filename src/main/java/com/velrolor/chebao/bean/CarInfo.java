@@ -21,14 +21,14 @@ public class CarInfo {
 
     /**
      * Fetches the user's cars again into AppPreferences; a current car that is no longer listed
-     * is dropped.
+     * gives way to the first car left, as at login, or to none when no car is left.
      */
     public static void refreshCars() throws Exception {
         List<CarInfo> cars = UserCarApi.findCars();
         AppPreferences.setCars(cars);
         CarInfo current = AppPreferences.getCurrentCar();
         if (current != null && AppPreferences.getCarByVin(current.getVin()) == null) {
-            AppPreferences.setCurrentCar(null);
+            AppPreferences.setCurrentCar(cars.isEmpty() ? null : cars.get(0));
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
+import com.velrolor.chebao.bean.CarInfo;
 import com.velrolor.chebao.bean.User;
 import com.velrolor.chebao.common.bluetooth.BLEService;
 import com.velrolor.chebao.service.AccountApi;
@@ -139,6 +140,10 @@ public class CarScreensTest {
 
     @Test
     public void unbindAsksForTheControlPasswordUntilItIsRight() {
+        // The second car is current, as after swiping the home pager to it.
+        CarInfo second = AppPreferences.getCarByVin(VIN2);
+        second.setPosition(1);
+        AppPreferences.setCurrentCar(second);
         CarInfoSettingActivity info = carInfo(VIN2);
         click(info, R.id.unbind_btn);
         dialogClick(R.id.positive_btn);
@@ -153,6 +158,9 @@ public class CarScreensTest {
         assertTrue(info.isFinishing());
         assertEquals(1, AppPreferences.getCars().size());
         assertEquals(null, AppPreferences.getCarByVin(VIN2));
+        assertEquals(VIN, AppPreferences.getCurrentCar().getVin());
+        IndexActivity home = open(IndexActivity.class, new Intent());
+        assertEquals("京A12345", ((TextView) home.findViewById(R.id.car_plate_nbr)).getText().toString());
     }
 
     @Test
