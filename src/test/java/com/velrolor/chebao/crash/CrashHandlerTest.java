@@ -20,7 +20,7 @@ public class CrashHandlerTest {
 
     /** The app installs the handler at start; a crash starts BLEService again and reaches the previous handler. */
     @Test
-    public void aCrashRestartsTheBleServiceAndReachesThePreviousHandler() {
+    public void aCrashRestartsTheBleServiceAndReachesThePreviousHandler() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);
@@ -34,6 +34,16 @@ public class CrashHandlerTest {
             handler.uncaughtException(Thread.currentThread(), crash);
             assertEquals(BLEService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
             assertSame(crash, seen[0]);
+
+            // The same on a plain worker thread, which has no Looper.
+            RuntimeException workerCrash = new RuntimeException("worker crash");
+            Thread worker = new Thread(() -> {
+                throw workerCrash;
+            });
+            worker.start();
+            worker.join();
+            assertEquals(BLEService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            assertSame(workerCrash, seen[0]);
         } finally {
             ReflectionHelpers.setField(handler, "defaultHandler", previous);
         }

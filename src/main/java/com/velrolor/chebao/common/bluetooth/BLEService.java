@@ -21,6 +21,7 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.v4.app.ar;
@@ -175,11 +176,11 @@ public class BLEService extends Service {
     final static Set<String> scannedAddresses = new HashSet<String>();
 
     /**
-     * Creates a Handler, so it must run on a thread with a Looper. Each close waits 500 ms so the
-     * disconnect can finish first; map entries are left for the disconnect callback to remove.
+     * May run on any thread: the closes are posted to the main looper. Each close waits 500 ms so
+     * the disconnect can finish first; map entries are left for the disconnect callback to remove.
      */
     public static void disconnectAll() {
-        Handler h = new Handler();
+        Handler h = new Handler(Looper.getMainLooper());
         for(Map.Entry<String, GattConnection> entry :connections.entrySet()){
             GattConnection connection = entry.getValue();
             if(connection!=null && connection.gatt!=null) {
