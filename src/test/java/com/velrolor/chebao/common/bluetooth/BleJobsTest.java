@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.TestSupport;
 import com.velrolor.chebao.activity.BleComfortableSensitiveActivity;
+import com.velrolor.chebao.activity.IndexActivity;
+import com.velrolor.chebao.activity.LoginActivity;
 import com.velrolor.chebao.activity.RealTimeActivity;
 import com.velrolor.chebao.util.AppPreferences;
 
@@ -139,6 +141,25 @@ public class BleJobsTest {
             texts.add(shadowOf(n).getContentText());
         }
         assertTrue(texts.contains("车门已锁"));
+    }
+
+    @Test
+    public void homeScreenOpenedByAFirstLoginConnectsToTheCar() {
+        // A phone with no stored user: the service's UUIDs were loaded with no current car.
+        AppPreferences.setCurrentUser(null);
+        AppPreferences.setCurrentCar(null);
+        BLEService.loadUuids();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.phone_editText)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password_editText)).setText("123456");
+        login.findViewById(R.id.common_title_right_btn).performClick();
+        TestSupport.drain();
+        Robolectric.buildActivity(IndexActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        TestSupport.drain();
+        car.advertise(adapter);
+        idle();
+        car.acceptConnection();
+        assertTrue(service.isConnected());
     }
 
     @Test
