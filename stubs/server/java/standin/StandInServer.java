@@ -64,6 +64,7 @@ public final class StandInServer {
 	private final Map<String, String> lastCodes = new HashMap<String, String>();
 	private final Random random = new Random();
 	private byte[] apk;
+	private volatile boolean offline;
 
 	private StandInServer(File dir) {
 		this.dir = dir;
@@ -87,6 +88,11 @@ public final class StandInServer {
 	/** The last code user!sendverifycode made for the phone (also written to the log). */
 	public static String lastCode(String phone) {
 		return (String) call("lastCode", phone);
+	}
+
+	/** While "true", the HTTPS server closes each connection unanswered, as an unreachable server fails a call. */
+	public static void offline(String on) {
+		call("offline", on);
 	}
 
 	private static Object call(String what, String... args) {
@@ -114,6 +120,8 @@ public final class StandInServer {
 			}
 			if (what.equals("reset")) {
 				instance.load();
+			} else if (what.equals("offline")) {
+				instance.offline = Boolean.parseBoolean(args[0]);
 			} else if (what.equals("lastCode")) {
 				synchronized (instance) {
 					return instance.lastCodes.get(args[0]);
@@ -210,6 +218,10 @@ public final class StandInServer {
 	}
 
 	private void api(HttpExchange ex) throws IOException {
+		if (offline) {
+			ex.close();
+			return;
+		}
 		String path = ex.getRequestURI().getPath();
 		Reply r;
 		if (!path.startsWith("/csystem/user/") || !path.endsWith(".action")) {
@@ -517,8 +529,9 @@ public final class StandInServer {
 			if (u == null) {
 				return fail(417, "用户不存在");
 			}
-			if ("0".equals(flag) && !f.getOrDefault("ctrl_sec_code", "").equals(str(u, "ctrl_password"))) {
-				return fail(409, "控制密码错误");
+			if (!str(u, "password").equals(f.get("password"))
+					|| "0".equals(flag) && !f.getOrDefault("ctrl_sec_code", "").equals(str(u, "ctrl_password"))) {
+				return fail(409, "密码错误");
 			}
 			u.addProperty("is_sec_code", flag);
 			return ok("true");

@@ -131,7 +131,9 @@ public final class AccountApi {
 				}
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -158,7 +160,9 @@ public final class AccountApi {
 				throw new BleDataException("该用户已注册");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 		return null;
 	}

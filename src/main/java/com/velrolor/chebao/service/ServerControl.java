@@ -71,8 +71,11 @@ public final class ServerControl {
 			throw new RuntimeException("验证控制密码发生错误");
 		} finally {
 			// Consuming the entity releases the pooled connection so HttpHelper can reuse it, on
-			// both the return and the throw paths.
-			response.getEntity().consumeContent();
+			// both the return and the throw paths once a reply has arrived. When execute throws
+			// there is no reply, and its IOException goes on to the caller.
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -122,7 +125,9 @@ public final class ServerControl {
 			}
 			return false;
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -184,7 +189,9 @@ public final class ServerControl {
 			responseResult = EntityUtils.toString(response.getEntity());
 			LogUtils.error("remoteServie responseResult", responseResult);
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 		// Parsed after the finally block because the body string is already held in memory.
 		return RequestUtils.parseRequestParams(responseResult);
@@ -226,7 +233,9 @@ public final class ServerControl {
 			// Reached when a 200 body matches neither flag or the status is not 417 or 500.
 			return true;
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 

@@ -61,7 +61,9 @@ public final class TravelApi {
 		} finally {
 			// Consuming the entity frees the connection for reuse, whether the method returns or
 			// throws after a response has arrived.
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -113,7 +115,9 @@ public final class TravelApi {
 				throw new RuntimeException("查询行驶统计信息失败");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -155,7 +159,9 @@ public final class TravelApi {
 				throw new RuntimeException("查询行程信息失败");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -198,7 +204,9 @@ public final class TravelApi {
 				throw new RuntimeException("查询行程信息失败");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 }

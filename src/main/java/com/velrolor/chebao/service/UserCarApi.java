@@ -82,9 +82,13 @@ public class UserCarApi {
 			} else if (response.getStatusLine().getStatusCode() == 500) {
 				// 参数错误
 				throw new RuntimeException("参数错误");
+			} else {
+				throw new RuntimeException("重置控制密码出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 	
@@ -123,7 +127,9 @@ public class UserCarApi {
 				return true;
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 		return false;
 	}
@@ -151,7 +157,9 @@ public class UserCarApi {
 				throw new RuntimeException("删除关联手机号码出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 	
@@ -198,7 +206,7 @@ public class UserCarApi {
 					ctrlSecCode);
 			params.add(ctrl_sec_codeParam);
 		}
-		passwordParam = new BasicNameValuePair("password", AppPreferences.getCurrentUserPhone());
+		passwordParam = new BasicNameValuePair("password", AppPreferences.getCurrentUser().getPassword());
 		
 		params.add(userIdParam);
 		params.add(is_sec_codeParam);
@@ -224,7 +232,9 @@ public class UserCarApi {
 				return false;
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -263,7 +273,9 @@ public class UserCarApi {
 				return false;
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -310,7 +322,9 @@ public class UserCarApi {
 				throw new RuntimeException("获取车辆列表出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 		return Collections.emptyList();
 	}
@@ -337,7 +351,9 @@ public class UserCarApi {
 				throw new RuntimeException("增加关联手机号码出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 	
@@ -406,7 +422,9 @@ public class UserCarApi {
 				return false;
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 	
@@ -438,7 +456,9 @@ public class UserCarApi {
 				throw new RuntimeException("获取关联的手机号码出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 		return Collections.emptyList();
 	}
@@ -465,7 +485,9 @@ public class UserCarApi {
 				throw new RuntimeException("蓝牙密码设置出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -490,7 +512,9 @@ public class UserCarApi {
 				throw new RuntimeException("解除绑定车辆出错");
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 
@@ -514,7 +538,9 @@ public class UserCarApi {
 				return false;
 			}
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 	}
 }

@@ -44,7 +44,9 @@ public final class VerifyCodeApi {
 		} catch (Exception e) {
 			throw e;
 		} finally {
-			response.getEntity().consumeContent();
+			if (response != null) {
+				response.getEntity().consumeContent();
+			}
 		}
 		return true;
 	}

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.velrolor.chebao.TestSupport;
 import com.velrolor.chebao.bean.User;
 import com.velrolor.chebao.crash.BleTimeoutException;
 import com.velrolor.chebao.util.AppPreferences;
 import com.velrolor.chebao.util.PasswordCipher;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,5 +64,32 @@ public class AccountApiTest {
             }
         }
         assertNull(AppPreferences.getCurrentUser());
+    }
+
+    @Test
+    public void anUnreachableServerFailsEachCallWithItsIOException() throws Exception {
+        TestSupport.useCar("13800000001", "LVRHDAEJ5KN000001");
+        StandInServer.offline("true");
+        try {
+            for (Callable<?> call : Arrays.<Callable<?>>asList(
+                    () -> AccountApi.resetPassword(null, "x", "1", "13800000001"),
+                    () -> AccountApi.register(user("13900000009", "123456")),
+                    () -> ServerControl.verifyControlPassword("x"), ServerControl::sendCode1,
+                    ServerControl::fetchRemoteParams, ServerControl::needsControlPassword,
+                    TravelApi::getLastTravelStatistics, () -> TravelApi.getTravelStatisticsByDate("2026-12-01"),
+                    () -> TravelApi.getNewestLocation("LVRHDAEJ5KN000001"),
+                    () -> TravelApi.getRecentLocations("LVRHDAEJ5KN000001"),
+                    () -> { UserCarApi.resetControlPassword("x", "x", "LVRHDAEJ5KN000001", "1", "13800000001"); return null; },
+                    UserCarApi::findCars, () -> VerifyCodeApi.sendVerifyCode("13800000001", "resetpwd"))) {
+                try {
+                    call.call();
+                    fail("answered while the server was unreachable");
+                } catch (IOException e) {
+                    // the transport's own error, for the screens' timeout and error messages
+                }
+            }
+        } finally {
+            StandInServer.offline("false");
+        }
     }
 }
