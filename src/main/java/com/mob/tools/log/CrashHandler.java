@@ -9,8 +9,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-    	// Only logs the throwable; no other handler is called from here.
+    	// Logger installs this handler only when the process has none, so there is no other to
+    	// hand on to: after logging, the process ends as the platform's own handler ends it.
     	ToolsLog.getInstance().logThrowable(ex);
+    	android.os.Process.killProcess(android.os.Process.myPid());
+    	System.exit(1);
     }
 
 }

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -32,10 +33,13 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 
     /**
      * Both overrides build sockets from this context rather than from the parent's truststore
-     * setup.
+     * setup. A socket layered over another one, as through a proxy tunnel, gets the parent's
+     * hostname check, which the parent gives a direct connection's socket after its handshake.
      */
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     public Socket createSocket() throws IOException {

@@ -81,7 +81,7 @@ public class BLEService extends Service {
      * current car changes.
      */
     public static void loadUuids() {
-        synchronized (uuidMap) {
+        synchronized (BLEService.class) {
             uuidMap = BleUuidFactory.getBleUuids();
             serviceUuid = uuidMap.get("RXTX_SERVICE_UUID");
             rxUuid = uuidMap.get("RX_UUID");
@@ -436,6 +436,12 @@ public class BLEService extends Service {
         disconnectAll();
         unregisterReceiver(stateReceiver);
         unregisterReceiver(screenReceiver);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
 
         Intent I = new Intent(getApplicationContext(),BLEService.class);
         startService(I);

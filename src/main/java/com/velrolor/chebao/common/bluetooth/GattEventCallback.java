@@ -170,9 +170,10 @@ final class GattEventCallback extends BluetoothGattCallback {
                         status_rx = gatt.setCharacteristicNotification(chars, true);
                         LogUtils.info(BLEService.TAG,  "setCharacteristicNotification:" + status_rx);
 
-                        // Every descriptor of the rx characteristic gets the enable-notification
-                        // value, so the device pushes changes.
-                        for (BluetoothGattDescriptor descriptor : chars.getDescriptors()) {
+                        // The rx characteristic's client configuration descriptor gets the
+                        // enable-notification value, so the device pushes changes.
+                        BluetoothGattDescriptor descriptor = chars.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        if (descriptor != null) {
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                             gatt.writeDescriptor(descriptor);
                         }

@@ -31,6 +31,9 @@ final class ServiceHandler extends Handler {
      * Either way it re-posts 100 after the mode threshold, e.g. 4000 ms in Fast.
      */
     private void activeScan(BLEService service) {
+        if (service.bluetoothAdapter == null) {
+            return;
+        }
         Set<BluetoothDevice> bondedSet = service.bluetoothAdapter.getBondedDevices();
         BluetoothDevice pairedDevice = null;
         // A blank vinKey skips the bonded search, so a scan always starts.

@@ -31,12 +31,8 @@ final class StateReceiver extends BroadcastReceiver {
             // happens.
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0);
             if (state == BluetoothAdapter.STATE_ON) {
-                try {
-                    // Blocks the receiving thread for one second before the scan is scheduled.
-                    Thread.sleep(1000L);
-                } catch (InterruptedException e) {
-                }
-                service.scheduleScan();
+                // The scan is scheduled one second later, without blocking the receiving thread.
+                service.scanHandler.sendEmptyMessageDelayed(100, 1000L);
             } else if (state == BluetoothAdapter.STATE_OFF) {
                 service.stopScan();
                 // A null object matches every pending what-0 message, so all of them are dropped.

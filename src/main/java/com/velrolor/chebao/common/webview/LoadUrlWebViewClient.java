@@ -11,6 +11,6 @@ public final class LoadUrlWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         webView.loadUrl(url);
-        return false;
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package com.velrolor.chebao.common.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -40,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CarBleModule;
@@ -209,11 +214,29 @@ public class BleJobsTest {
     }
 
     @Test
-    public void phoneWithoutBleIsTold() {
+    public void phoneWithoutBleOrBluetoothIsTold() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
         Robolectric.buildService(BLEService.class).create();
         idle();
         assertEquals("该手机不支持BLE", ShadowToast.getTextOfLatestToast());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        BLEService none = Robolectric.buildService(BLEService.class).create().get();
+        idle();
+        assertEquals("该手机不支持蓝牙", ShadowToast.getTextOfLatestToast());
+        none.scheduleScan();
+        idle();
+    }
+
+    @Test
+    public void aDestroyedServiceLetsTheCpuSleepAndLeavesTheSensor() {
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        SensorManager sensors = service.getSystemService(SensorManager.class);
+        assertTrue(shadowOf(sensors).hasListener(service.sensorListener));
+        service.onDestroy();
+        assertFalse(wakeLock.isHeld());
+        assertFalse(shadowOf(sensors).hasListener(service.sensorListener));
     }
 }
