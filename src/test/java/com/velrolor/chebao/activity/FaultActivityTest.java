@@ -1,6 +1,8 @@
 package com.velrolor.chebao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,13 @@ public class FaultActivityTest {
         assertEquals("2026-12-12 09:30:00", ((TextView) detailScreen.findViewById(R.id.car_fault_create_time)).getText());
         assertEquals("发动机1缸检测到失火，请尽快到服务网点检查。",
                 ((TextView) detailScreen.findViewById(R.id.car_fault_desc)).getText());
+
+        // Rows reused for another fault, as a scrolled list does, show that fault's level and flag.
+        Button reused = (Button) list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list)
+                .findViewById(R.id.car_fault_code);
+        assertNotEquals(app.getResources().getColor(R.color.red), reused.getCurrentTextColor());
+        assertNull(reused.getCompoundDrawables()[2]);
+        assertEquals(View.GONE, list.getAdapter().getView(0, pushed, list).findViewById(R.id.new_flag).getVisibility());
     }
 
     @Test

@@ -103,8 +103,12 @@ public class WalletJobsTest {
         ListView coupons = (ListView) dialog.findViewById(R.id.coupon_list);
         // The platform coupon (100) and the garage's own one (60) fit this order.
         assertEquals(2, coupons.getAdapter().getCount());
-        ((EditText) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.coupon_value)).setText("40");
-        ((EditText) coupons.getAdapter().getView(1, null, coupons).findViewById(R.id.coupon_value)).setText("60");
+        android.view.View row = coupons.getAdapter().getView(0, null, coupons);
+        ((EditText) row.findViewById(R.id.coupon_value)).setText("40");
+        // The row is reused for the garage's coupon, as a scrolled list does.
+        row = coupons.getAdapter().getView(1, row, coupons);
+        assertEquals("/60", ((TextView) row.findViewById(R.id.coupon_max)).getText().toString());
+        ((EditText) row.findViewById(R.id.coupon_value)).setText("60");
         dialog.findViewById(R.id.pay_confirm_btn).performClick();
         assertEquals("100", text(pay, R.id.coupon));
         assertEquals("280", text(pay, R.id.cash));

@@ -47,8 +47,8 @@ public class CouponAdapter extends BaseAdapter {
         View view = null;
         CouponViewHolder holder = null;
         Coupon coupon = coupons.get(position);
-        // Binding happens only for a newly inflated row. A recycled row comes back with the coupon
-        // it was built for.
+        // A newly inflated row gets its views looked up; a recycled row reuses them and is bound
+        // to this position's coupon like a new one.
         if (convertView == null) {
             view = View.inflate(context, R.layout.dialog_coupon_list_item, null);
             holder = new CouponViewHolder();
@@ -58,25 +58,29 @@ public class CouponAdapter extends BaseAdapter {
             holder.valueField = (EditText) view.findViewById(R.id.coupon_value);
             holder.maxText = (TextView) view.findViewById(R.id.coupon_max);
             holder.checkButton.setBackground(context.getResources().getDrawable(R.drawable.select));
-            EditText etValue = holder.valueField;
-            // The watcher is attached before setText below, so the initial value also passes the
-            // max check and is written back to the coupon.
-            holder.valueField.addTextChangedListener(new CouponTextWatcher(this, coupon, etValue));
-            String typeName = "";
-            // Type "0" gets the general coupon label, "1" the directed coupon label, and any other
-            // type an empty label.
-            if ("0".equals(coupon.getType())) {
-                typeName = "通用券";
-            } else if ("1".equals(coupon.getType())) {
-                typeName = "定向券";
-            }
-            holder.typeText.setText(typeName);
-            holder.valueField.setHint("0");
-            holder.valueField.setText(coupon.getValue() + "");
-            holder.maxText.setText("/" + coupon.getMaxValue());
         } else {
             view = convertView;
+            holder = (CouponViewHolder) view.getTag();
         }
+        EditText etValue = holder.valueField;
+        // The watcher is attached before setText below, so the initial value also passes the
+        // max check and is written back to the coupon. The row's watcher for its earlier coupon
+        // goes first, so edits reach only this coupon.
+        holder.valueField.removeTextChangedListener(holder.watcher);
+        holder.watcher = new CouponTextWatcher(this, coupon, etValue);
+        holder.valueField.addTextChangedListener(holder.watcher);
+        String typeName = "";
+        // Type "0" gets the general coupon label, "1" the directed coupon label, and any other
+        // type an empty label.
+        if ("0".equals(coupon.getType())) {
+            typeName = "通用券";
+        } else if ("1".equals(coupon.getType())) {
+            typeName = "定向券";
+        }
+        holder.typeText.setText(typeName);
+        holder.valueField.setHint("0");
+        holder.valueField.setText(coupon.getValue() + "");
+        holder.maxText.setText("/" + coupon.getMaxValue());
         return view;
     }
 }

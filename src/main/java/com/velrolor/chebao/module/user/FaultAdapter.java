@@ -79,16 +79,20 @@ public final class FaultAdapter extends BaseAdapter {
 			holder.faultCode = (Button) v.findViewById(R.id.car_fault_code);
 			holder.mileage = (TextView) v.findViewById(R.id.car_fault_mileage);
 			holder.faultName = (TextView) v.findViewById(R.id.car_fault_name);
+			holder.codeColors = holder.faultCode.getTextColors();
 			v.setTag(holder);
 		}
 		
 		holder.faultCode.setText(fault.getFaultCode());
 		
-		// Only level "0" gets the red code and the warning icon. StringUtils.equals counts a null
-		// level as no match.
+		// Only level "0" gets the red code and the warning icon; other levels get the row's own
+		// colour and no icon back. StringUtils.equals counts a null level as no match.
 		if (StringUtils.equals(fault.getFaultLevel(), "0")) {
 			holder.faultCode.setCompoundDrawables(null, null, warningIcon, null);
 			holder.faultCode.setTextColor(context.getResources().getColor(R.color.red));
+		} else {
+			holder.faultCode.setCompoundDrawables(null, null, null, null);
+			holder.faultCode.setTextColor(holder.codeColors);
 		}
 		
 		// For example, a mileage of 1200 shows as "1200km".
@@ -96,9 +100,11 @@ public final class FaultAdapter extends BaseAdapter {
 		
 		holder.faultName.setText(fault.getFaultName());
 		
-		// The new-item marker is only made visible here and never hidden in this method.
+		// The new-item marker shows only on a new fault; a reused row hides it otherwise.
 		if (fault.isNewFlag()) {
 			holder.newFlag.setVisibility(View.VISIBLE);
+		} else {
+			holder.newFlag.setVisibility(View.GONE);
 		}
 		
 		return v;

@@ -1,5 +1,6 @@
 package com.velrolor.chebao.module.user;
 
+import android.content.res.ColorStateList;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,4 +13,5 @@ final class FaultHolder {
 	Button faultCode;
 	TextView mileage;
 	TextView faultName;
+	ColorStateList codeColors;
 }

@@ -19,11 +19,10 @@ import java.util.ArrayList;
 public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
 
 	/**
-	 * These two are static and each constructor overwrites them, so the sizes passed to the most
-	 * recently constructed adapter apply to every adapter instance.
+	 * Each adapter keeps the sizes its constructor was given.
 	 */
-	private static int selectedTextSize = 24;
-	private static int normalTextSize = 14;
+	private int selectedTextSize = 24;
+	private int normalTextSize = 14;
 	protected int emptyResId;
 	private int textColor = 0xFF101010;
 	private int textSize = 24;
@@ -52,8 +51,8 @@ public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
 		itemResId = R.layout.wheel_item;
 		textViewId = 0;
 		this.selectedIndex = selectedIndex;
-		AbstractWheelAdapter.selectedTextSize = selectedTextSize1;
-		AbstractWheelAdapter.normalTextSize = normalTextSize1;
+		this.selectedTextSize = selectedTextSize1;
+		this.normalTextSize = normalTextSize1;
 		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
@@ -115,15 +114,15 @@ public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
 				CharSequence itemText = getItemText(index);
 				textView.setText(itemText == null ? "" : itemText);
 				
-				if (index == selectedIndex) {
-					textView.setTextSize(AbstractWheelAdapter.selectedTextSize);
-				} else {
-					textView.setTextSize(AbstractWheelAdapter.normalTextSize);
-				}
 				// Only views created directly as TextView (itemResId -1) get the built-in styling;
-				// inflated layouts keep their own.
+				// inflated layouts keep their own. It comes first, so the sizes below stay.
 				if(itemResId == -1) {
 					configureTextView(textView);
+				}
+				if (index == selectedIndex) {
+					textView.setTextSize(selectedTextSize);
+				} else {
+					textView.setTextSize(normalTextSize);
 				}
 			}
 			

@@ -72,7 +72,7 @@ public final class YmWheelDialog extends Dialog implements View.OnClickListener 
     int normalTextSize = 18;
     /**
      * Set by setDate; if setDate was not called before onCreate, onCreate seeds the dialog with
-     * today's year and month.
+     * today's year and the first month.
      */
     private boolean initialized = false;
 
@@ -252,11 +252,12 @@ public final class YmWheelDialog extends Dialog implements View.OnClickListener 
         cancelButton.setOnClickListener(this);
 
         // Without setDate, today's year and month fix the month limit; month is then set to 1 so
-        // the month wheel starts on its first item.
+        // the month wheel starts on its first item, and confirming reports that month.
         if (!initialized) {
             setDate(Calendar.getInstance().get(Calendar.YEAR),
                     currentMonth());
             month = 1;
+            selectedMonth = month + "";
         }
 
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);

@@ -93,7 +93,7 @@ public final class YmdWheelDialog extends Dialog implements View.OnClickListener
     int normalTextSize = 18;
     /**
      * Set by setDate; if setDate was not called before onCreate, onCreate seeds the dialog with
-     * today's date.
+     * today's year and the first month and day.
      */
     private boolean initialized = false;
 
@@ -336,12 +336,14 @@ public final class YmdWheelDialog extends Dialog implements View.OnClickListener
         cancelButton.setOnClickListener(this);
 
         // Without setDate, today's date fixes the year and the month and day limits; month and day
-        // are then set to 1 so those wheels start on their first item.
+        // are then set to 1 so those wheels start on their first item, and confirming reports them.
         if (!initialized) {
             setDate(Calendar.getInstance().get(Calendar.YEAR),
                     currentMonth(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             day = 1;
             month = 1;
+            selectedMonth = month + "";
+            selectedDay = day + "";
         }
         
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);

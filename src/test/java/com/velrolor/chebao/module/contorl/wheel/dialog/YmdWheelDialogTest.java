@@ -55,4 +55,24 @@ public class YmdWheelDialogTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         assertEquals("[2023-2-28]", picked.toString());
     }
+
+    /** Without setDate the wheels start on this year's first month and day, and confirming reports just that. */
+    @Test
+    public void untouchedWheelsReportWhatTheyShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> picked = new ArrayList<String>();
+        YmdWheelDialog ymd = new YmdWheelDialog(activity);
+        ymd.setOnDateSelectedListener((year, month, day) -> picked.add(year + "-" + month + "-" + day));
+        ymd.show();
+        assertEquals(0, ((WheelView) ymd.findViewById(R.id.wv_month)).getCurrentItem());
+        assertEquals(0, ((WheelView) ymd.findViewById(R.id.wv_day)).getCurrentItem());
+        ymd.findViewById(R.id.btn_sure).performClick();
+        YmWheelDialog ym = new YmWheelDialog(activity);
+        ym.setOnYmSelectedListener((year, month) -> picked.add(year + "-" + month));
+        ym.show();
+        assertEquals(0, ((WheelView) ym.findViewById(R.id.wv_month)).getCurrentItem());
+        ym.findViewById(R.id.btn_sure).performClick();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals("[" + year + "-1-1, " + year + "-1]", picked.toString());
+    }
 }
