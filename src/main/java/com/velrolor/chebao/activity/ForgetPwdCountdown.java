@@ -17,6 +17,10 @@ final class ForgetPwdCountdown implements Runnable {
 
     @Override
     public void run() {
+      // A destroyed screen is neither updated nor counted down any more.
+      if (activity.isDestroyed()) {
+          return;
+      }
       // Elapsed milliseconds since the last reset code. For example, 59,900 ms gives 60 - 59 = 1
       // second, since the division rounds down.
       Long timeRemain=System.currentTimeMillis()-AppPreferences.getLong(SmsCodeManager.smsRegisterKey);

@@ -27,11 +27,9 @@ final class LoadPayHistoryTask extends AsyncTask {
 
     private List<PayHistory> loadPayHistory() {
       List<PayHistory> list = null;
-      // Reset before the request so a refresh always fetches page 1.
-      if (refresh) {
-        owner.pageIndex = 1;
-      }
-      Result result = owner.serviceClient.getHisWorkList(owner.pageIndex);
+      // A refresh always fetches page 1; pageIndex follows only when that page arrives, so a
+      // failed refresh leaves it in step with the rows still shown.
+      Result result = owner.serviceClient.getHisWorkList(refresh ? 1 : owner.pageIndex);
       int state = result.getState();
       if (state == 1) {
         try {
@@ -63,6 +61,7 @@ final class LoadPayHistoryTask extends AsyncTask {
         if (refresh) {
           // Old rows are cleared only after the new page arrives, so a failed refresh keeps them.
           owner.payHistories.clear();
+          owner.pageIndex = 1;
         }
         owner.adapter.addHistory(list);
 

@@ -21,8 +21,8 @@ final class LocationReceiver implements BDLocationListener {
         LogUtils.info("BaiduLocationApiDem", String.valueOf(location.getLongitude()));
         LogUtils.info("BaiduLocationApiDem", String.valueOf(location.getLatitude()));
         LogUtils.info("BaiduLocationApiDem", String.valueOf(location.getAddrStr()));
-        activity.latitude = location.getLongitude();
-        activity.longitude = location.getLatitude();
+        activity.latitude = location.getLatitude();
+        activity.longitude = location.getLongitude();
         // Only GPS, network and offline fixes log their source. Other location types log nothing
         // further.
         if (location.getLocType() == BDLocation.TypeGpsLocation) {

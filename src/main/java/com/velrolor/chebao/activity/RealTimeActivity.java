@@ -113,7 +113,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			int voltage = Integer.parseInt((String) map.get("303"));
 			// The input is in thousandths of a volt, rounded half-up to two places. For example,
 			// 12486 shows as 12.49V.
-			double volts = new BigDecimal(voltage / 1000.0F).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			double volts = BigDecimal.valueOf(voltage, 3).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			adapter.updateItemValue(1, volts + "V");
 			activity.f();
 		}
@@ -328,13 +328,12 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		try{			
-			// Sends StopModel before unbinding. Any exception is only logged, so the receiver and
-			// service are still released.
+			// Sends StopModel before unbinding. Any exception is only logged, so the service is
+			// still released.
 			bleService.writeCharacteristic(new ModelRequest(bleService.getConnectedAddress(), ModelType.StopModel));
 		}catch(Exception e){
 			LogUtils.error(TAG, "关闭接收实时数据失败");
 		}
-		unregisterReceiver(this.dataReceiver);
 		unbindService(this.serviceConnection);
 	}
 	
@@ -375,8 +374,15 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 		intentFilter.addAction("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_DEVICE_CONNECT");
 		intentFilter.addAction("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_DEVICE_DISCONNECT");
 		intentFilter.addAction("com.velrolor.chebao.common.bluetooth.response.ACTION_REALTIME_INFO");
-		// Registered on every resume. The action strings must match the broadcaster's exactly.
+		// Registered on every resume and released on every pause. The action strings must match
+		// the broadcaster's exactly.
 		this.registerReceiver(this.dataReceiver, intentFilter);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		unregisterReceiver(this.dataReceiver);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import com.velrolor.chebao.util.AppPreferences;
 
 /**
- * Shows the ventilation minutes left and re-posts itself once a minute until ten minutes have
- * passed since the stored start time.
+ * Shows the ventilation minutes left and re-posts itself once a minute, while its screen lives,
+ * until ten minutes have passed since the stored start time.
  */
 final class RemainingTimeUpdater implements Runnable {
     
@@ -21,6 +21,10 @@ final class RemainingTimeUpdater implements Runnable {
 
     @Override
     public final void run() {
+        // A destroyed screen is neither updated nor counted down any more.
+        if (activity.isDestroyed()) {
+            return;
+        }
         long fanTime = AppPreferences.getFanTime(); // 获取开始通风按钮的时间
         long intervalTime = System.currentTimeMillis() - fanTime;
         if (intervalTime < 600000L) {

@@ -20,6 +20,10 @@ final class ResetCodeCountdown implements Runnable {
 
     @Override
     public void run() {
+        // A destroyed screen is neither updated nor counted down any more.
+        if (activity.isDestroyed()) {
+            return;
+        }
         // Milliseconds since that send. For example, 15,500 ms gives 60 - 15 = 45 seconds shown.
         Long timeRemain = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsControlSettingKey);
         if (timeRemain < 60 * 1000) {

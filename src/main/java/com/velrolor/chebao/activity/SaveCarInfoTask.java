@@ -51,15 +51,14 @@ final class SaveCarInfoTask extends BaseAsyncTask {
     protected void onPostExecute(Object obj) {
         Boolean saved = (Boolean) obj;
         super.onPostExecute(saved);
-        // On success the shown plate and the cached CarInfo are taken from the plate edit field as
-        // it reads now, not from the value that was sent.
+        // On success the shown plate and the cached CarInfo take the plate that was sent.
         if (saved) {
-            activity.plateNbrText.setText(activity.plateNbrEdit.getText());
+            activity.plateNbrText.setText(this.plateNbr);
             CarInfo car = AppPreferences.getCarByVin(activity.vin);
             // A VIN with no cached car only skips the cache update.
             if (car != null)
             {
-                car.setPlate_nbr(activity.plateNbrEdit.getText().toString());
+                car.setPlate_nbr(this.plateNbr);
                 AppPreferences.updateCar(car);
             }
             Toast.makeText(activity, "车辆信息修改成功", Toast.LENGTH_LONG).show();

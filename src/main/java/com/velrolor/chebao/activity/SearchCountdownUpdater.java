@@ -21,6 +21,10 @@ final class SearchCountdownUpdater implements Runnable {
 
     @Override
     public final void run() {
+        // A destroyed screen is neither updated nor counted down any more.
+        if (activity.isDestroyed()) {
+            return;
+        }
         long findCarTime = AppPreferences.getFindCarTime();
         long intervalTime = System.currentTimeMillis() - findCarTime;
         if (intervalTime < 10000L) {

@@ -17,6 +17,10 @@ final class SettingCountdown implements Runnable {
 
     @Override
     public void run() {
+        // A destroyed screen is neither updated nor counted down any more.
+        if (setting.isDestroyed()) {
+            return;
+        }
         // Elapsed milliseconds since the last control-setting code. For example, 2,300 ms gives 60
         // - 2 = 58 seconds shown.
         Long timeRemain = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsControlSettingKey);

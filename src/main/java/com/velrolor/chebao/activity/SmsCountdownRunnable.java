@@ -16,6 +16,10 @@ final class SmsCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A destroyed screen is neither updated nor counted down any more.
+        if (activity.isDestroyed()) {
+            return;
+        }
         Long interval = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsLoginSettingKey);
         if (interval < 60 * 1000) {
             activity.sendCodeButton.setText("剩余" + (60 - interval / 1000) + "秒");

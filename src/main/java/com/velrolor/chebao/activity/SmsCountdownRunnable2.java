@@ -16,6 +16,10 @@ final class SmsCountdownRunnable2 implements Runnable {
 
     @Override
     public final void run() {
+        // A destroyed screen is neither updated nor counted down any more.
+        if (this.activity.isDestroyed()) {
+            return;
+        }
         Long elapsed = Long.valueOf(System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsRegisterKey));
         if (elapsed.longValue() < 60000L) {
             // Counts down whole seconds left in the 60 s window. For example, 12,500 ms elapsed
@@ -27,7 +31,7 @@ final class SmsCountdownRunnable2 implements Runnable {
             this.activity.sendCodeButton.setEnabled(true);
         }
 
-        // Reposts itself on every run, so it keeps going until it is removed from the handler.
+        // Reposts itself on every run, so it keeps going until the screen is destroyed.
         this.handler.postDelayed(this, 1000L);
     }
 

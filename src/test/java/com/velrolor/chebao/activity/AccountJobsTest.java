@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -21,6 +22,7 @@ import com.velrolor.chebao.module.contorl.SwitchView;
 import com.velrolor.chebao.util.AppPreferences;
 import com.velrolor.chebao.util.PasswordCipher;
 
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +198,16 @@ public class AccountJobsTest {
         assertTrue(reset.isFinishing());
         assertEquals("密码错误", loginThroughScreen("13800000002", "abc123"));
         assertEquals(null, loginThroughScreen("13800000002", "new222"));
+    }
+
+    @Test
+    public void aLeftResetScreenIsNoLongerCountedDown() {
+        ActivityController<ForgetPwdActivity> screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        TextView send = (TextView) screen.get().findViewById(R.id.send_to_phone_btn);
+        screen.pause().stop().destroy();
+        send.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", send.getText().toString());
     }
 
     @Test

@@ -3,8 +3,12 @@ package com.velrolor.chebao.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.Button;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -108,5 +112,18 @@ public class MapActivitiesTest {
         assertEquals("所在位置", ((Button) map.getInfoWindow().getView()).getText());
         assertEquals(marker.getPosition(), map.getInfoWindow().getPosition());
         assertEquals(19.0f, map.getMapStatus().zoom, 0.01);
+    }
+
+    @Test
+    public void theServicePageKeepsThePhonesPosition() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9042);
+        fix.setLongitude(116.3975);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+        TestSupport.drain();
+        assertEquals(39.9042, activity.latitude, 1e-6);
+        assertEquals(116.3975, activity.longitude, 1e-6);
     }
 }

@@ -152,6 +152,14 @@ public class WalletJobsTest {
         TestSupport.drain();
         assertEquals(21, history.payHistories.size());
         assertEquals("2026-11-01 09:00:00", history.payHistories.get(20).getCreateTime());
+        // A pull down that fails keeps the rows, and more rows after them come from the next page.
+        StandInServer.offline("true");
+        history.onRefresh();
+        TestSupport.drain();
+        StandInServer.offline("false");
+        history.onLoadMore();
+        TestSupport.drain();
+        assertEquals(21, history.payHistories.size());
         // A pull down starts again at page 1.
         history.onRefresh();
         TestSupport.drain();
