@@ -37,7 +37,8 @@ public class AgentActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setSupportZoom(false);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webView.setWebViewClient(new LoadUrlWebViewClient());
         webView.setWebChromeClient(new AlertChromeClient());
         webView.addJavascriptInterface(this,"agentService");

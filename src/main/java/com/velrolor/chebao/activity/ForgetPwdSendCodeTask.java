@@ -19,15 +19,18 @@ final class ForgetPwdSendCodeTask extends BaseAsyncTask {
         super(context);
         listener=paramForgetPwdSendCodeListener;
         this.activity=activity;
+        // Read here, on the UI thread, for the background send.
+        phone=listener.forgetPwdActivity.phoneEdit.getText().toString();
     }
+
+    private final String phone;
 
     private Boolean sendResetSms() {
         // Stays false if the call throws, so errors show as a failed send.
         Boolean retObj = false;
         try {
             VerifyCodeApi verifyCodeApi = new VerifyCodeApi();
-            // Reads the phone field from the background thread.
-            retObj = verifyCodeApi.sendVerifyCode(listener.forgetPwdActivity.phoneEdit.getText().toString(), "resetpwd");
+            retObj = verifyCodeApi.sendVerifyCode(phone, "resetpwd");
         } catch (Exception e) {
             LogUtils.error(ForgetPwdActivity.TAG, e.getMessage());
         }

@@ -76,7 +76,7 @@ public class IndexActivity extends BaseActivity implements ck {
     /**
      * 网格视图
      */
-    private static MainGridView gridView;
+    private MainGridView gridView;
     private ViewPager viewPager;
     private CarPagerAdapter pagerAdapter;
 

@@ -40,6 +40,8 @@ final class LoginTask extends BaseAsyncTask {
             parent.loginActivity.finish();
         } else if (result.getState() == 3) {
             Toast.makeText(parent.loginActivity, result.getErrMsg(), Toast.LENGTH_SHORT).show();
+        } else if (result.getState() == 2) {
+            Toast.makeText(parent.loginActivity, result.getContent(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -48,6 +50,8 @@ final class LoginTask extends BaseAsyncTask {
         try {
             if (parent.loginActivity.helper.login(user)) {
                 result.setSuccess();
+            } else {
+                result.setFailure("登录失败");
             }
         } catch (BleTimeoutException e) {
             result.setError(e);

@@ -154,6 +154,12 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        broadcastManager.unregisterReceiver(adviceReceiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

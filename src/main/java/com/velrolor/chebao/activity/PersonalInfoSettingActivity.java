@@ -87,7 +87,7 @@ public class PersonalInfoSettingActivity extends BaseActivity implements View.On
                 // The form is handled only while the button text is "完成".
                 if (StringUtils.equals(submitButton.getText(), "完成")) {
                     User user = AppPreferences.getCurrentUser();
-                    if (!StringUtils.isEmpty(user.getPhoneNum())) {
+                    if (user != null && !StringUtils.isEmpty(user.getPhoneNum())) {
                         // validate form
                         String name = nameInput.getText().toString();
                         // Each failed check shows a toast and breaks out of the switch, so saving

@@ -243,6 +243,8 @@ public class AccountJobsTest {
 
     @Test
     public void personalInfoIsCheckedSavedAndReadBack() throws Exception {
+        // With no user saved, the finish button leaves the form alone.
+        assertEquals(null, click(open(PersonalInfoSettingActivity.class), R.id.common_title_right_btn));
         logIn("13800000001", "123456");
         PersonalInfoSettingActivity info = open(PersonalInfoSettingActivity.class);
         assertEquals("张伟", text(info, R.id.name_text));

@@ -1,11 +1,14 @@
 package com.velrolor.chebao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -52,7 +56,8 @@ public class MineActivityTest {
         AdviceMessage advice = new AdviceMessage();
         advice.setMessageId("n1");
         new PushMessageRepository<AdviceMessage>(key, AdviceMessage.class).add(advice);
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ActivityController<MineActivity> screen = Robolectric.buildActivity(MineActivity.class).setup();
+        MineActivity mine = screen.get();
         assertEquals(IndexActivityTest.PHONE, ((TextView) mine.findViewById(R.id.mine_user_phone_nbr)).getText().toString());
         assertEquals("1", ((TextView) mine.findViewById(R.id.advice_badge)).getText().toString());
         assertTrue(mine.findViewById(R.id.user_layout).isSelected());
@@ -67,6 +72,10 @@ public class MineActivityTest {
         opens(setting, R.id.car_setting_layout, "CarListActivity");
         opens(setting, R.id.personal_setting_layout, "PersonalInfoSettingActivity");
         opens(setting, R.id.account_setting_layout, "AccountInfoSettingActivity");
+
+        // Once the screen is gone, advice news reaches nobody.
+        screen.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(mine).a(new Intent(PushType.ADVICE.getAction())));
     }
 
     @Test
