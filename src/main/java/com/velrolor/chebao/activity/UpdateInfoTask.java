@@ -3,7 +3,7 @@ package com.velrolor.chebao.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.ab;
+import com.google.gson.JsonSyntaxException;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
 import com.velrolor.chebao.service.VersionApi;
@@ -36,9 +36,9 @@ final class UpdateInfoTask extends BaseAsyncTask {
             if (!StringUtils.isEmpty(versionName)) {
                 VersionApi api = new VersionApi();
                 String json = VersionApi.checkSystemVersion(versionName);
-                this.activity.versionInfo = (Map)JsonUtils.getGson().a(json, (new UpdateInfoMapTypeToken(this)).b());
+                this.activity.versionInfo = JsonUtils.getGson().fromJson(json, new UpdateInfoMapTypeToken(this).getType());
             }
-        } catch (ab e) {
+        } catch (JsonSyntaxException e) {
             LogUtils.error("UpdateActivity", e.getMessage());
         } catch (Exception e) {
             LogUtils.error("UpdateActivity", e.getMessage());

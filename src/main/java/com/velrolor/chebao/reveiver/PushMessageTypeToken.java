@@ -1,11 +1,13 @@
 package com.velrolor.chebao.reveiver;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Fixes the type Map<String, Object> that PushReceiver.onMessage parses messages into.
  */
-final class PushMessageTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class PushMessageTypeToken extends TypeToken<Map<String, Object>> {
     final PushReceiver receiver;
 
     PushMessageTypeToken(PushReceiver receiver) {

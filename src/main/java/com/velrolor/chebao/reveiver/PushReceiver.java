@@ -89,7 +89,7 @@ public class PushReceiver extends PushMessageReceiver {
             try {
                 // The message is parsed into a map only to read "messageType". The processor
                 // receives the raw string, not this map.
-                Map<String, Object> messageMap = JsonUtils.getGson().a(message, new PushMessageTypeToken(this).b());
+                Map<String, Object> messageMap = JsonUtils.getGson().fromJson(message, new PushMessageTypeToken(this).getType());
                 // A messageType that is not a string throws ClassCastException, which the catch
                 // below handles.
                 String messageType = (String) messageMap.get("messageType");

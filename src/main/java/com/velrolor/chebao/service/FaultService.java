@@ -44,7 +44,7 @@ public final class FaultService {
 		entity.consumeContent();
 
 		Map<String, List<FaultInfo>> queryResult = new HashMap<String, List<FaultInfo>>();
-		Map<String, Object> faultResult = (Map<String, Object>) JsonUtils.getGson().a(responseResult, new FaultTypeToken(this).b());
+		Map<String, Object> faultResult = JsonUtils.getGson().fromJson(responseResult, new FaultTypeToken(this).getType());
 		// 201
 		List<Map<String, Object>> result = (List<Map<String, Object>>) faultResult.get("201");
 		List<FaultInfo> _201FaultInfos = new ArrayList<FaultInfo>();

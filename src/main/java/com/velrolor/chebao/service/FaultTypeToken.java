@@ -1,11 +1,11 @@
 package com.velrolor.chebao.service;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 // Carries the Map<String, Object> type argument used to parse the fault reply
-final class FaultTypeToken extends a_2<Map<String, Object>> {
+final class FaultTypeToken extends TypeToken<Map<String, Object>> {
 
 	final FaultService faultService;
 

@@ -38,7 +38,7 @@ public final class MaintenanceService {
 		}
 		String result = EntityUtils.toString(response.getEntity());
 
-		Map<String, String> stringStringMap = (Map<String, String>) JsonUtils.getGson().a(result, new MaintenanceTypeToken(this).b());
+		Map<String, String> stringStringMap = JsonUtils.getGson().fromJson(result, new MaintenanceTypeToken(this).getType());
 
 		List<MaintenanceInfo> maintenances = new ArrayList<MaintenanceInfo>();
 		MaintenanceInfo maint = new MaintenanceInfo();

@@ -1,11 +1,11 @@
 package com.velrolor.chebao.service;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 // Carries the Map<String, String> type argument used to parse the maintenance reply
-final class MaintenanceTypeToken extends a_2<Map<String, String>> {
+final class MaintenanceTypeToken extends TypeToken<Map<String, String>> {
 
 	final MaintenanceService maintenanceService;
 

@@ -1,6 +1,5 @@
 package com.velrolor.chebao.util;
 
-import com.a.a.k;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,13 +12,12 @@ import java.util.Map;
 public final class JsonUtils {
 
     private static final Gson GSON = new Gson();
-    private static final k WRAPPER = new k(GSON);
 
     private JsonUtils() {
     }
 
-    public static k getGson() {
-        return WRAPPER;
+    public static Gson getGson() {
+        return GSON;
     }
 
     public static <T> T fromJson(Class<T> clazz, String json) {

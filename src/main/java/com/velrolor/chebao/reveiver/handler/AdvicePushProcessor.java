@@ -23,8 +23,8 @@ public final class AdvicePushProcessor implements PushProcessor {
 	@Override
 	public void process(Context context, String message) {
 		Map<String, Object> map;
-		map = JsonUtils.getGson().a(message,
-				new AdviceMapToken(this).b());
+		map = JsonUtils.getGson().fromJson(message,
+				new AdviceMapToken(this).getType());
 		String user_nbr_push;
 		user_nbr_push = (String) map.get("user_nbr");
 		String user_nbr_current;

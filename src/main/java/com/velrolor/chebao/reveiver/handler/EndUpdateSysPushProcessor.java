@@ -18,8 +18,8 @@ public final class EndUpdateSysPushProcessor implements PushProcessor {
 				+ message);
 
 		Map<String, Object> map;
-		map = JsonUtils.getGson().a(message,
-				new EndUpdateSysMapToken(this).b());
+		map = JsonUtils.getGson().fromJson(message,
+				new EndUpdateSysMapToken(this).getType());
 		String vin;
 		vin = (String) map.get("vin");
 		String key;

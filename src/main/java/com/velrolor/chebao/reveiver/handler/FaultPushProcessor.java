@@ -26,8 +26,8 @@ public final class FaultPushProcessor implements PushProcessor {
 	@Override
 	public synchronized void process(Context context, String message) {
 		Map<String, Object> map;
-		map = JsonUtils.getGson().a(message,
-				new FaultMapToken(this).b());
+		map = JsonUtils.getGson().fromJson(message,
+				new FaultMapToken(this).getType());
 		String user_nbr_push;
 		user_nbr_push = (String) map.get("user_nbr");
 		String vin;

@@ -27,8 +27,8 @@ public final class MaintainPushProcessor implements PushProcessor {
 	@Override
 	public synchronized void process(Context context, String message) {
 		Map<String, Object> map;
-		map = JsonUtils.getGson().a(message,
-				new MaintainMapToken(this).b());
+		map = JsonUtils.getGson().fromJson(message,
+				new MaintainMapToken(this).getType());
 		String vin;
 		vin = (String) map.get("vin");
 		String user_nbr_push;

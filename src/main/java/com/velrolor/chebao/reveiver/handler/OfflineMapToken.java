@@ -1,9 +1,11 @@
 package com.velrolor.chebao.reveiver.handler;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 // Type token for reading the offline push payload as a map.
-final class OfflineMapToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class OfflineMapToken extends TypeToken<Map<String, Object>> {
 	/**
 	 * Processor that created this token; set once in the constructor.
 	 */

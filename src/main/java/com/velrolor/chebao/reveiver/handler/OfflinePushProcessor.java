@@ -18,8 +18,8 @@ public final class OfflinePushProcessor implements PushProcessor {
 	@Override
 	public synchronized void process(Context context, String message) {
 		Map<String, Object> map;
-		map = JsonUtils.getGson().a(message,
-				new OfflineMapToken(this).b());
+		map = JsonUtils.getGson().fromJson(message,
+				new OfflineMapToken(this).getType());
 		String user_nbr_push;
 		user_nbr_push = (String) map.get("user_nbr");
 		String user_nbr_current;

@@ -17,8 +17,8 @@ public final class StartUpdateSysPushProcessor implements PushProcessor {
 		LogUtils.info("PushMessageProcStartUpdateSysImpl",
 				"start update sys info: " + message);
 		Map<String, Object> map;
-		map = JsonUtils.getGson().a(message,
-				new StartUpdateSysMapToken(this).b());
+		map = JsonUtils.getGson().fromJson(message,
+				new StartUpdateSysMapToken(this).getType());
 		String vin;
 		vin = (String) map.get("vin");
 		String key;
