@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ck;
 import android.support.v4.widget.DrawerLayout;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -47,9 +46,9 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Home screen: user panel, current-car panel, a grid menu with unread alert badges, and a pager
- * with one page per car. `a(int)` takes a page index and makes that car current.
+ * with one page per car. `onPageSelected(int)` takes a page index and makes that car current.
  */
-public class IndexActivity extends BaseActivity implements ck {
+public class IndexActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     static final String TAG = IndexActivity.class.getSimpleName();
 
@@ -166,7 +165,7 @@ public class IndexActivity extends BaseActivity implements ck {
      * 启动或开启蓝牙
      */
     public final void toggleBluetooth() {
-		// Expects bleService to be non-null; this method does not check it, unlike a(int) and
+		// Expects bleService to be non-null; this method does not check it, unlike onPageSelected and
 		// onResume.
 		if (bleService.isBluetoothEnabled()) {
 			bleService.scheduleScan();
@@ -178,11 +177,11 @@ public class IndexActivity extends BaseActivity implements ck {
 	}
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         // With no cars the selection step is skipped, but badges are still cleared and recounted
         // below.
         if (pagerAdapter.getCarCount() > 0) {
@@ -215,7 +214,7 @@ public class IndexActivity extends BaseActivity implements ck {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @SuppressLint("HandlerLeak")
@@ -286,12 +285,12 @@ public class IndexActivity extends BaseActivity implements ck {
         // The adapter is set before the listener is added, and the listener before the initial
         // page is chosen.
         this.pagerAdapter = new CarPagerAdapter(this);
-        this.viewPager.a(pagerAdapter);
-        this.viewPager.a(this);
+        this.viewPager.setAdapter(pagerAdapter);
+        this.viewPager.setOnPageChangeListener(this);
         if (pagerAdapter.getCarCount() > 0) {
             // Assumes a current car is stored whenever the adapter has cars; otherwise
             // getCurrentCar() is null here.
-            this.viewPager.a(AppPreferences.getCurrentCar().getPosition());
+            this.viewPager.setCurrentItem(AppPreferences.getCurrentCar().getPosition());
         }
         viewPager.setOnTouchListener(new IndexTouchListener(this));
     }
@@ -319,7 +318,7 @@ public class IndexActivity extends BaseActivity implements ck {
         boolean result = true;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
 			// 关闭菜单如果已经打开
-			drawerLayout.a();
+			drawerLayout.closeDrawers();
 			// 双击退出
 			long currentTime = System.currentTimeMillis();
 			// lastBackPressTime starts at 0, so the first press always shows the toast. A second
@@ -376,14 +375,14 @@ public class IndexActivity extends BaseActivity implements ck {
             // refresh pager adapter
             pagerAdapter = new CarPagerAdapter(this);
             // bind pager
-            viewPager.a(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
             // re-bind listener
-            this.viewPager.a(this);
+            this.viewPager.setOnPageChangeListener(this);
             // calculate current page when cars exist
             if (pagerAdapter.getCarCount() > 0) {
                 // Same precondition as in onCreate: a current car must exist when the adapter has
                 // cars.
-                viewPager.a(AppPreferences.getCurrentCar().getPosition());
+                viewPager.setCurrentItem(AppPreferences.getCurrentCar().getPosition());
             }
             // re-bind gesture listener
             viewPager.setOnTouchListener(new SecondaryTouchListener(this));

@@ -1,6 +1,7 @@
 package com.velrolor.chebao.activity;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
 /**
  * The home screen's side menu: the drawer of activity_index, opened from jayden_leftbtn.
@@ -13,10 +14,10 @@ final class SideMenu {
     }
 
     void showMenu() {
-        drawerLayout.openDrawer();
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     void hideMenu() {
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
     }
 }

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -131,7 +133,7 @@ public class IndexActivityTest {
         IndexActivity home = open();
         assertEquals(View.INVISIBLE, cell(home, 5).findViewById(R.id.tv_badge).getVisibility());
 
-        ((ViewPager) home.findViewById(R.id.viewPager)).a(1);
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
         TestSupport.drain();
         assertEquals(VIN2, AppPreferences.getCurrentCar().getVin());
         assertEquals("京B67890", text(home, R.id.car_plate_nbr));
@@ -170,10 +172,12 @@ public class IndexActivityTest {
         IndexActivity home = open();
         View drawer = (View) home.findViewById(R.id.userInfoImg).getParent();
         home.findViewById(R.id.jayden_leftbtn).performClick();
+        slide(home);
         assertEquals(View.VISIBLE, drawer.getVisibility());
         home.findViewById(R.id.userInfoImg).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.GONE, drawer.getVisibility());
+        slide(home);
+        assertEquals(View.INVISIBLE, drawer.getVisibility());
 
         home.findViewById(R.id.info_help_layout).performClick();
         Intent help = shadowOf(home).getNextStartedActivity();
@@ -189,6 +193,14 @@ public class IndexActivityTest {
         assertNull(AppPreferences.getCurrentUser());
         assertEquals("未登录", text(home, R.id.userInfo_num));
         assertEquals(View.GONE, home.findViewById(R.id.logoutBtn).getVisibility());
+    }
+
+    /** Lets the drawer's slide run to its end: the time passes, then a frame is drawn. */
+    private static void slide(IndexActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = home.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pick(IndexActivity home, int position) {

@@ -18,6 +18,8 @@ import com.velrolor.chebao.reveiver.PushMessageRepository;
 import com.velrolor.chebao.reveiver.PushType;
 import com.velrolor.chebao.util.AppPreferences;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +41,12 @@ public class MineActivityTest {
     }
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         StandInServer.reset();
+        // A new process has a bus of its own: none of the receivers earlier tests left on it.
+        Field bus = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void opens(Activity from, int id, String target) {
@@ -75,7 +81,7 @@ public class MineActivityTest {
 
         // Once the screen is gone, advice news reaches nobody.
         screen.pause().stop().destroy();
-        assertFalse(LocalBroadcastManager.getInstance(mine).a(new Intent(PushType.ADVICE.getAction())));
+        assertFalse(LocalBroadcastManager.getInstance(mine).sendBroadcast(new Intent(PushType.ADVICE.getAction())));
     }
 
     @Test

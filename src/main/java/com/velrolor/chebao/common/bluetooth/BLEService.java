@@ -24,7 +24,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
-import android.support.v4.app.ar;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.velrolor.chebao.R;
@@ -462,12 +462,12 @@ public class BLEService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Intent notificationIntent = new Intent(this, IndexActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        ar builder = new ar(this);
-        builder.a(getText(R.string.app_name))
-                .a(System.currentTimeMillis())
-                .d()
-                .a(pendingIntent).a();
-        startForeground(-1, builder.e());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContentTitle(getText(R.string.app_name))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(getApplicationInfo().icon)
+                .setContentIntent(pendingIntent).setOngoing(true);
+        startForeground(-1, builder.build());
 
         // A START_STICKY restart can deliver a null intent, so the intent is checked before use.
         if(intent!=null&&intent.getExtras()!=null) {

@@ -67,7 +67,7 @@ public final class CarPagerAdapter extends android.support.v4.view.PagerAdapter 
     }
 
     @Override
-    public final void b(ViewGroup paramViewGroup, int paramInt) {
+    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
         paramViewGroup.removeView(pageViews.get(paramInt));
     }
 

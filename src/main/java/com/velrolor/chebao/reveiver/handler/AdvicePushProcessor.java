@@ -89,7 +89,7 @@ public final class AdvicePushProcessor implements PushProcessor {
 
 			intent = new Intent();
 			intent.setAction(PushType.ADVICE.getAction());
-			broadcastManager.a(intent);
+			broadcastManager.sendBroadcast(intent);
 			int unreadNbr;
 			unreadNbr = repo.countUnread();
 			String contentTemplate;

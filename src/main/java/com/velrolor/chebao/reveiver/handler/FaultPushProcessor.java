@@ -85,7 +85,7 @@ public final class FaultPushProcessor implements PushProcessor {
 		intent = new Intent();
 		intent.setAction(PushType.FAULT.getAction());
 		intent.putExtra("vin", vin);
-		broadcastManager.a(intent);
+		broadcastManager.sendBroadcast(intent);
 
 		CarInfo car;
 		car = AppPreferences.getCarByVin(vin);

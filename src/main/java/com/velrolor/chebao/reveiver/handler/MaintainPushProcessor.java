@@ -76,7 +76,7 @@ public final class MaintainPushProcessor implements PushProcessor {
 		intent = new Intent();
 		intent.setAction(PushType.MAINTAIN.getAction());
 		intent.putExtra("vin", vin);
-		broadcastManager.a(intent);
+		broadcastManager.sendBroadcast(intent);
 
 		int unreadNbr;
 		unreadNbr = repo.countUnread();

@@ -39,7 +39,7 @@ public final class OfflinePushProcessor implements PushProcessor {
 		b.putString("message", "账号已在另一设备登陆，当前设备已被强制下线");
 		intent.putExtras(b);
 		intent.setAction(PushType.OFFLINE.getAction());
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 
 }
