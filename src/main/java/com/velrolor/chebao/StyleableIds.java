@@ -3,9 +3,10 @@ package com.velrolor.chebao;
 public final class StyleableIds {
 
     public static final int[] pairAttrs = {2130771977, 2130771978};
-    public static final int[] octetAttrs = {
-        2130771968, 2130771969, 2130771970, 2130771971, 2130771972,
-        2130771973, 2130771974, 2130771975
+    public static final int[] progressBarAttrs = {
+        R.attr.progress_unreached_color, R.attr.progress_reached_color, R.attr.progress_reached_bar_height,
+        R.attr.progress_unreached_bar_height, R.attr.progress_text_size, R.attr.progress_text_color,
+        R.attr.progress_text_offset, R.attr.progress_text_visibility
     };
 
     public static final int[] singleAttr = {2130771976};

@@ -52,8 +52,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         unreachedColor = 0xFFD3D6DA;
         unreachedBarHeight = dpToPx(2);
 
-        // The indices read below must match the order of StyleableIds.octetAttrs.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.octetAttrs);
+        // The indices read below must match the order of StyleableIds.progressBarAttrs.
+        TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.progressBarAttrs);
         textColor = array.getColor(5, textColor);
         textSize = (int) array.getDimension(4, textSize);
         // When unset, the reached colour falls back to the text colour just read, not to the
