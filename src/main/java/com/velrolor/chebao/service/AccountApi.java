@@ -37,9 +37,9 @@ public final class AccountApi {
 	 * Clears the stored user, current car and car list together.
 	 */
 	public static void clearSession() {
-		AppPreferences.setCurrentUser((User) null);
-		AppPreferences.setCurrentCar((CarInfo) null);
-		AppPreferences.setCars((List<CarInfo>) null);
+		AppPreferences.setCurrentUser(null);
+		AppPreferences.setCurrentCar(null);
+		AppPreferences.setCars(null);
 	}
 
 	/**

@@ -52,8 +52,7 @@ public final class TravelApi {
 				if (StringUtils.equals("{}", jsonStr)) {// 数据为空
 					throw new RuntimeException("暂无行驶数据");
 				} else {
-					TravelStatistics travelStatistics = JsonUtils.fromJson(TravelStatistics.class, jsonStr);
-					return travelStatistics;
+					return JsonUtils.fromJson(TravelStatistics.class, jsonStr);
 				}
 			} else {
 				throw new RuntimeException("查询最近一次行驶数据失败");
@@ -166,8 +165,7 @@ public final class TravelApi {
 	}
 
 	/**
-	 * The parser returns a raw list, which is cast to a list of maps; the suppressed warnings
-	 * cover that cast.
+	 * The parser returns a list of raw maps, which the suppressed warnings cover.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static List<LatLng> getRecentLocations(String vin) throws IOException {
@@ -189,9 +187,9 @@ public final class TravelApi {
 				if (StringUtils.isBlank(jsonStr) || StringUtils.equals("[]", jsonStr)) {
 					throw new RuntimeException("暂无行程信息");
 				}
-				ArrayList travelInfoList = JsonUtils.fromJsonList(jsonStr, Map.class);
+				ArrayList<Map> travelInfoList = JsonUtils.fromJsonList(jsonStr, Map.class);
 				List<LatLng> result = new ArrayList<LatLng>();
-				for (Map entity : (ArrayList<Map>) travelInfoList) {
+				for (Map entity : travelInfoList) {
 					// toString accepts whatever type the parser produced for the value. Every
 					// element needs both keys.
 					String longitudeStr = entity.get("longitude").toString();

@@ -446,9 +446,8 @@ public class UserCarApi {
 				String json = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 				if (StringUtils.isNotBlank(json)) {
 					Map<String, Object> map = JsonUtils.fromJson(Map.class, json);
-					List<User> users = JsonUtils.fromJsonList(JsonUtils.toJson((Object) map.get("usersInfo")), 
+					return JsonUtils.fromJsonList(JsonUtils.toJson(map.get("usersInfo")), 
 							User.class);
-					return users;
 				}
 			} else if (response.getStatusLine().getStatusCode() == 417) {
 				throw new RuntimeException("车辆不存在");
