@@ -51,13 +51,13 @@ public final class AccountApi {
 			currentUser = new User();
 			currentUser.setPhoneNum(user.getPhoneNum());
 			currentUser.setPassword(user.getPassword());
-			NameValuePair param1 = new BasicNameValuePair("userId", currentUser.getPhoneNum());
-			NameValuePair param2 = new BasicNameValuePair("password", currentUser.getPassword());
-			NameValuePair param3 = new BasicNameValuePair("app", "LYCB-A");
+			NameValuePair userIdParam = new BasicNameValuePair("userId", currentUser.getPhoneNum());
+			NameValuePair passwordParam = new BasicNameValuePair("password", currentUser.getPassword());
+			NameValuePair appParam = new BasicNameValuePair("app", "LYCB-A");
 			List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
-			lnvps.add(param1);
-			lnvps.add(param2);
-			lnvps.add(param3);
+			lnvps.add(userIdParam);
+			lnvps.add(passwordParam);
+			lnvps.add(appParam);
 
 			HttpHelper httpHelper = HttpHelper.getInstance();
 			UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(lnvps, "UTF-8");
@@ -101,17 +101,17 @@ public final class AccountApi {
 	public static boolean resetPassword(String vin, String password, String smsValidStr, String phoneNum)
 			throws IOException, BleDataException {
 
-		NameValuePair param1 = new BasicNameValuePair("vin", vin);
-		NameValuePair param2 = new BasicNameValuePair("newPassword", password);
-		NameValuePair param3 = new BasicNameValuePair("verifycode", smsValidStr);
-		NameValuePair param4 = new BasicNameValuePair("user_nbr", phoneNum);
+		NameValuePair vinParam = new BasicNameValuePair("vin", vin);
+		NameValuePair newPasswordParam = new BasicNameValuePair("newPassword", password);
+		NameValuePair verifyCodeParam = new BasicNameValuePair("verifycode", smsValidStr);
+		NameValuePair phoneNumberParam = new BasicNameValuePair("user_nbr", phoneNum);
 		List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
 		if (StringUtils.isNotBlank(vin)) {
-			lnvps.add(param1);
+			lnvps.add(vinParam);
 		}
-		lnvps.add(param2);
-		lnvps.add(param3);
-		lnvps.add(param4);
+		lnvps.add(newPasswordParam);
+		lnvps.add(verifyCodeParam);
+		lnvps.add(phoneNumberParam);
 		HttpHelper httpHelper = HttpHelper.getInstance();
 		UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(lnvps, "UTF-8");
 		HttpPost httpPost = new HttpPost("https://api.example:8443/csystem/user/user!resetpwd.action");
@@ -142,11 +142,11 @@ public final class AccountApi {
 	 * other status returns null.
 	 */
 	public static User register(User user) throws IOException, BleDataException {
-		NameValuePair param1 = new BasicNameValuePair("userId", user.getPhoneNum());
-		NameValuePair param2 = new BasicNameValuePair("password", user.getPassword());
+		NameValuePair userIdParam = new BasicNameValuePair("userId", user.getPhoneNum());
+		NameValuePair passwordParam = new BasicNameValuePair("password", user.getPassword());
 		List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
-		lnvps.add(param1);
-		lnvps.add(param2);
+		lnvps.add(userIdParam);
+		lnvps.add(passwordParam);
 		HttpHelper httpHelper = HttpHelper.getInstance();
 		UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(lnvps, "UTF-8");
 		HttpPost httpPost = new HttpPost("https://api.example:8443/csystem/user/user!registeruser.action");

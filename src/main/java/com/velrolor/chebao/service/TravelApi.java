@@ -34,8 +34,8 @@ public final class TravelApi {
 		CarInfo currentCar = AppPreferences.getCurrentCar();
 
 		List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
-		NameValuePair param1 = new BasicNameValuePair("vin", currentCar.getVin());
-		lnvps.add(param1);
+		NameValuePair vinParam = new BasicNameValuePair("vin", currentCar.getVin());
+		lnvps.add(vinParam);
 
 		HttpHelper httpHelper = HttpHelper.getInstance();
 		UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(lnvps, "UTF-8");
@@ -82,16 +82,16 @@ public final class TravelApi {
 	private static TravelStatistics queryTravelStatistics(String segment, String type) throws IOException {
 		CarInfo currentCar = AppPreferences.getCurrentCar();
 		List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
-		NameValuePair param1 = new BasicNameValuePair("vin", currentCar.getVin());
-		NameValuePair param2 = new BasicNameValuePair("type", type);
-		lnvps.add(param1);
-		lnvps.add(param2);
+		NameValuePair vinParam = new BasicNameValuePair("vin", currentCar.getVin());
+		NameValuePair typeParam = new BasicNameValuePair("type", type);
+		lnvps.add(vinParam);
+		lnvps.add(typeParam);
 		if (StringUtils.equals(type, "date")) {
-			NameValuePair param3 = new BasicNameValuePair("selectedDate", segment);
-			lnvps.add(param3);
+			NameValuePair selectedDateParam = new BasicNameValuePair("selectedDate", segment);
+			lnvps.add(selectedDateParam);
 		} else if (StringUtils.equals(type, "month")) {
-			NameValuePair param4 = new BasicNameValuePair("selectedMonth", segment);
-			lnvps.add(param4);
+			NameValuePair selectedMonthParam = new BasicNameValuePair("selectedMonth", segment);
+			lnvps.add(selectedMonthParam);
 		}
 
 		HttpHelper httpHelper = HttpHelper.getInstance();

@@ -23,11 +23,11 @@ public class VersionApi {
 	public static String checkSystemVersion(String version) {
 		String result = null;
 		try {
-			BasicNameValuePair pair = new BasicNameValuePair("system_code", "YYZL-A");
-			BasicNameValuePair pair1 = new BasicNameValuePair("sys_version", version);
+			BasicNameValuePair systemCodePair = new BasicNameValuePair("system_code", "YYZL-A");
+			BasicNameValuePair versionPair = new BasicNameValuePair("sys_version", version);
 			List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
-			lnvps.add(pair);
-			lnvps.add(pair1);
+			lnvps.add(systemCodePair);
+			lnvps.add(versionPair);
 			HttpHelper client = HttpHelper.getInstance();
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(lnvps, "UTF-8");
 			HttpPost post = new HttpPost("https://api.example:8443/csystem/user/systemversion!verfiysysversion.action");

@@ -100,14 +100,14 @@ public class WorkOrderApi {
 		Result result = new Result();
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-			NameValuePair pair = new BasicNameValuePair("workSeq", seq);
-			NameValuePair pair1 = new BasicNameValuePair("optype", optype);
-			NameValuePair pair2 = new BasicNameValuePair("couponPayFee", couponPayFee);
-			NameValuePair pair3 = new BasicNameValuePair("payList", payList);
-			nvps.add(pair);
-			nvps.add(pair1);
-			nvps.add(pair2);
-			nvps.add(pair3);
+			NameValuePair seqPair = new BasicNameValuePair("workSeq", seq);
+			NameValuePair optypePair = new BasicNameValuePair("optype", optype);
+			NameValuePair couponPayFeePair = new BasicNameValuePair("couponPayFee", couponPayFee);
+			NameValuePair payListPair = new BasicNameValuePair("payList", payList);
+			nvps.add(seqPair);
+			nvps.add(optypePair);
+			nvps.add(couponPayFeePair);
+			nvps.add(payListPair);
 			HttpHelper client = HttpHelper.getInstance();
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(nvps, "UTF-8");
 			HttpPost post = new HttpPost("https://api.example:8443/csystem/user/work!submit.action");
