@@ -89,7 +89,7 @@ public final class BleUuidFactory {
 			String vinWithout1stChar = vin.substring(1);
 			String[] hexArray = new String[16];
 			String[] tempArray = new String[16];
-			String part1;
+			String firstCharHex;
 			// Characters 1 to 12 become parts 0 to 11 as the hex of their char codes, e.g. 'A'
 			// gives "41".
 			for (int i = 1; i < 13; i++) {
@@ -97,9 +97,9 @@ public final class BleUuidFactory {
 			}
 			// Character 0 becomes part 12 with its low digit zeroed: 'W' gives "57", then "50".
 			// Any code whose hex contains a letter gives "00".
-			part1 = Integer.toHexString(vinWithout1stChar.charAt(0));
-			if (part1.matches("^[0-9]{2}$")) {
-				hexArray[12] = part1.substring(0, 1) + "0";
+			firstCharHex = Integer.toHexString(vinWithout1stChar.charAt(0));
+			if (firstCharHex.matches("^[0-9]{2}$")) {
+				hexArray[12] = firstCharHex.substring(0, 1) + "0";
 			} else {
 				hexArray[12] = "00";
 			}
