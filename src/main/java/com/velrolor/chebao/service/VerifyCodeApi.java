@@ -18,9 +18,9 @@ public final class VerifyCodeApi {
 	/**
 	 * 向手机号码发送指定类型的验证码
 	 */
-	public static boolean sendVerifyCode(String phoneNumber, String funNum) throws Exception {
+	public static boolean sendVerifyCode(String phoneNumber, String codeType) throws Exception {
 		BasicNameValuePair phoneNbrParam = new BasicNameValuePair("user_nbr", phoneNumber);
-		BasicNameValuePair typeParam = new BasicNameValuePair("type", funNum);
+		BasicNameValuePair typeParam = new BasicNameValuePair("type", codeType);
 		
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(phoneNbrParam);
