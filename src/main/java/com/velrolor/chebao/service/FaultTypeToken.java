@@ -12,8 +12,8 @@ final class FaultTypeToken extends TypeToken<Map<String, Object>> {
 	/**
 	 * A new token is made for each parse call, holding the service that parses the reply.
 	 */
-	FaultTypeToken(FaultService faultservice) {
+	FaultTypeToken(FaultService service) {
 		super();
-		faultService = faultservice;
+		faultService = service;
 	}
 }

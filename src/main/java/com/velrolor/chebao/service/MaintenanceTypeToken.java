@@ -12,8 +12,8 @@ final class MaintenanceTypeToken extends TypeToken<Map<String, String>> {
 	/**
 	 * A new token is made for each parse call, holding the service that parses the reply.
 	 */
-	MaintenanceTypeToken(MaintenanceService maintenanceservice) {
+	MaintenanceTypeToken(MaintenanceService service) {
 		super();
-		maintenanceService = maintenanceservice;
+		maintenanceService = service;
 	}
 }
