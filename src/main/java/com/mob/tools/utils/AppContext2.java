@@ -30,15 +30,15 @@ public final class AppContext2 {
     
 	/** 检查外部设备是否可用 */
 	public static boolean isExternalStorageMounted() {
-		boolean j = false;
+		boolean mounted = false;
 		
 		// 检查当前SDCard存在状态
 		try {
-			j = "mounted".equals(Environment.getExternalStorageState());
+			mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 		} catch (Throwable t) {
 			ToolsLog.getInstance().printThrowable(t);
 		}
-		return j;
+		return mounted;
 	}
 
 	public final String getPackageName() {

@@ -86,13 +86,13 @@ public final class JsonConverter {
     private JSONArray toJsonArray(ArrayList<Object> array) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         for (Object val : array) {
-            Object j = val;
+            Object jsonValue = val;
             if (val instanceof HashMap) {
-                j = toJsonObject((HashMap<String, Object>) val);
+                jsonValue = toJsonObject((HashMap<String, Object>) val);
             } else if(val instanceof ArrayList) {
-                j = toJsonArray((ArrayList<Object>) val);
+                jsonValue = toJsonArray((ArrayList<Object>) val);
             }
-            jsonArray.put(j);
+            jsonArray.put(jsonValue);
         }
         return jsonArray;
     }

@@ -35,13 +35,13 @@ public final class Md5Utils {
         if (in != null) {
             try {
                 byte[] buffer = new byte[1024];
-                MessageDigest associate = MessageDigest.getInstance("MD5");
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
                 // Reads 1024-byte chunks until end of stream; only len bytes are hashed, so a
                 // short final read adds no stale buffer bytes.
                 for (int len = in.read(buffer); len != -1; len = in.read(buffer)) {
-                    associate.update(buffer, 0, len);
+                    md5.update(buffer, 0, len);
                 }
-                res = associate.digest();
+                res = md5.digest();
             } catch (Throwable t) {
                 ToolsLog.getInstance().printThrowable(t);
             }
