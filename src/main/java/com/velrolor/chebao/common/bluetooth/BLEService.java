@@ -62,7 +62,7 @@ public class BLEService extends Service {
      * Address saved for the current car's VIN in connect; keeps its previous value when there is
      * no current car.
      */
-    public static String vinKey = null;
+    public static String savedCarAddress = null;
     private final boolean ready = true;
     /**
      * Set when a connection is started, not when it is confirmed; cleared only by disconnectAll.
@@ -92,7 +92,7 @@ public class BLEService extends Service {
 
             CarInfo carInfo = AppPreferences.getCurrentCar();
             if (carInfo != null) {
-                vinKey = AppPreferences.getCarDevice(carInfo.getVin());
+                savedCarAddress = AppPreferences.getCarDevice(carInfo.getVin());
             }
         }
     }
@@ -180,14 +180,14 @@ public class BLEService extends Service {
      * the disconnect can finish first; map entries are left for the disconnect callback to remove.
      */
     public static void disconnectAll() {
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         for(Map.Entry<String, GattConnection> entry :connections.entrySet()){
             GattConnection connection = entry.getValue();
             if(connection!=null && connection.gatt!=null) {
                 try {
                     connection.gatt.disconnect();
                     //连接断开后相关资源会被释放
-                    h.postDelayed(new GattCloser(connection), 500);
+                    mainHandler.postDelayed(new GattCloser(connection), 500);
                     LogUtils.info(TAG,  "disconnect:" + connection.address);
                 } catch (Exception e) {
                     LogUtils.error(TAG,  e.getMessage());
@@ -210,7 +210,7 @@ public class BLEService extends Service {
 
     final ServiceHandler scanHandler = new ServiceHandler(this);
 
-    final FrequencyManager config = FrequencyManager.getInstance();
+    final FrequencyManager frequencyManager = FrequencyManager.getInstance();
     BluetoothAdapter bluetoothAdapter;
 
     boolean scanning = false;
@@ -282,7 +282,7 @@ public class BLEService extends Service {
         // it is still connecting.
         connectedDevice = device;
 
-        // Remembers this address for the current car's VIN; loadUuids reads it back into vinKey.
+        // Remembers this address for the current car's VIN; loadUuids reads it back into savedCarAddress.
         CarInfo carInfo = AppPreferences.getCurrentCar();
         if (carInfo != null) {
             AppPreferences.saveCarDevice(carInfo.getVin(), address);
@@ -292,10 +292,10 @@ public class BLEService extends Service {
     }
 
     /**
-     * Connects again to the device saved for the current car (vinKey, set by loadUuids).
+     * Connects again to the device saved for the current car (savedCarAddress, set by loadUuids).
      */
     public final boolean connect() {
-        return connect(vinKey);
+        return connect(savedCarAddress);
     }
 
     /**
@@ -335,7 +335,7 @@ public class BLEService extends Service {
             if (enable) {
                 if (!uuidMap.isEmpty() && !scanning) {
                     // Stops scanning after a pre-defined scan period.
-                    scanHandler.sendEmptyMessageDelayed(101, config.getMode().getInterval());
+                    scanHandler.sendEmptyMessageDelayed(101, frequencyManager.getMode().getInterval());
                     scanning = true;
                     bluetoothAdapter.startLeScan(leScanCallback);
                 }
@@ -411,11 +411,11 @@ public class BLEService extends Service {
             sendAction("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_SUPPORT_BLUETOOTH");
         }
 
-        config.setListener(modeListener);
+        frequencyManager.setListener(modeListener);
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
-            config.start();
+            frequencyManager.start();
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
@@ -443,8 +443,8 @@ public class BLEService extends Service {
             sensorManager.unregisterListener(sensorListener);
         }
 
-        Intent I = new Intent(getApplicationContext(),BLEService.class);
-        startService(I);
+        Intent restartIntent = new Intent(getApplicationContext(),BLEService.class);
+        startService(restartIntent);
     }
 
     private BluetoothManager bluetoothManager;

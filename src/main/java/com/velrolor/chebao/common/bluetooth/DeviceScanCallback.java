@@ -34,7 +34,7 @@ final class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
                         service.scanLeDevice(false);
                     }
 
-                    service.config.recordAddress(device.getAddress());
+                    service.frequencyManager.recordAddress(device.getAddress());
                     LogUtils.info(BLEService.TAG,  "scan device :" + device.getName() + "  address:" + device.getAddress());
 
                     Intent intent = new Intent("com.velrolor.chebao.common.bluetooth.BluetoothService.DEVICE_DISCOVERED");

@@ -31,7 +31,7 @@ final class GattEventCallback extends BluetoothGattCallback {
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         final BluetoothDevice device = gatt.getDevice();
 
-        Intent responseDecoder = null;
+        Intent broadcast = null;
 
         final byte[] data = characteristic.getValue();
         final UUID charaUuid = characteristic.getUuid();
@@ -39,14 +39,14 @@ final class GattEventCallback extends BluetoothGattCallback {
         final String address = device.getAddress();
         final GattConnection connection = BLEService.connections.get(address);
         if (connection != null) {
-            responseDecoder = ResponseDecoder.decode(charaUuid, data);
+            broadcast = ResponseDecoder.decode(charaUuid, data);
         }
 
-        if (responseDecoder != null) {
+        if (broadcast != null) {
             // Each decoded broadcast carries both the device and its address string.
-            responseDecoder.putExtra("com.velrolor.chebao.bluetooth.EXTRA_DEVICE", device);
-            responseDecoder.putExtra("com.velrolor.chebao.bluetooth.EXTRA_ADDRESS", device.getAddress());
-            service.sendBroadcast(responseDecoder);
+            broadcast.putExtra("com.velrolor.chebao.bluetooth.EXTRA_DEVICE", device);
+            broadcast.putExtra("com.velrolor.chebao.bluetooth.EXTRA_ADDRESS", device.getAddress());
+            service.sendBroadcast(broadcast);
         }
     }
 
@@ -58,7 +58,7 @@ final class GattEventCallback extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             final BluetoothDevice device = gatt.getDevice();
 
-            Intent responseDecoder = null;
+            Intent broadcast = null;
 
             final byte[] data = characteristic.getValue();
             final UUID charaUuid = characteristic.getUuid();
@@ -66,13 +66,13 @@ final class GattEventCallback extends BluetoothGattCallback {
             final String address = device.getAddress();
             final GattConnection connection = BLEService.connections.get(address);
             if (connection != null) {
-                responseDecoder = ResponseDecoder.decode(charaUuid, data);
+                broadcast = ResponseDecoder.decode(charaUuid, data);
             }
 
-            if (responseDecoder != null) {
-                responseDecoder.putExtra("com.velrolor.chebao.bluetooth.EXTRA_DEVICE", device);
-                responseDecoder.putExtra("com.velrolor.chebao.bluetooth.EXTRA_ADDRESS", device.getAddress());
-                service.sendBroadcast(responseDecoder);
+            if (broadcast != null) {
+                broadcast.putExtra("com.velrolor.chebao.bluetooth.EXTRA_DEVICE", device);
+                broadcast.putExtra("com.velrolor.chebao.bluetooth.EXTRA_ADDRESS", device.getAddress());
+                service.sendBroadcast(broadcast);
             }
         }
     }
@@ -85,7 +85,7 @@ final class GattEventCallback extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             final BluetoothDevice device = gatt.getDevice();
 
-            Intent responseDecoder = null;
+            Intent broadcast = null;
 
             final byte[] data = characteristic.getValue();
             final UUID charaUuid = characteristic.getUuid();
@@ -93,13 +93,13 @@ final class GattEventCallback extends BluetoothGattCallback {
             final String address = device.getAddress();
             final GattConnection connection = BLEService.connections.get(address);
             if (connection != null) {
-                responseDecoder = ResponseDecoder.decode(charaUuid, data);
+                broadcast = ResponseDecoder.decode(charaUuid, data);
             }
 
-            if (responseDecoder != null) {
-                responseDecoder.putExtra("com.velrolor.chebao.bluetooth.EXTRA_DEVICE", device);
-                responseDecoder.putExtra("com.velrolor.chebao.bluetooth.EXTRA_ADDRESS", device.getAddress());
-                service.sendBroadcast(responseDecoder);
+            if (broadcast != null) {
+                broadcast.putExtra("com.velrolor.chebao.bluetooth.EXTRA_DEVICE", device);
+                broadcast.putExtra("com.velrolor.chebao.bluetooth.EXTRA_ADDRESS", device.getAddress());
+                service.sendBroadcast(broadcast);
             }
         }
     }
@@ -138,8 +138,8 @@ final class GattEventCallback extends BluetoothGattCallback {
             if (!service.scanHandler.hasMessages(100)) {
                 // An active frequency manager retries after the mode's threshold; otherwise the
                 // retry comes after a fixed 8 s.
-                if (service.config.isActive()) {
-                    service.scanHandler.sendEmptyMessageDelayed(100, service.config.getMode().getThreshold());
+                if (service.frequencyManager.isActive()) {
+                    service.scanHandler.sendEmptyMessageDelayed(100, service.frequencyManager.getMode().getThreshold());
                 } else {
                     service.scanHandler.sendEmptyMessageDelayed(100, 8000L);
                 }
@@ -155,7 +155,7 @@ final class GattEventCallback extends BluetoothGattCallback {
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            boolean status_rx = false;
+            boolean notifying = false;
             if (service.bluetoothAdapter == null) {
                 LogUtils.warn(BLEService.TAG,  "BluetoothAdapter not initialized");
             } else {
@@ -164,15 +164,15 @@ final class GattEventCallback extends BluetoothGattCallback {
                     LogUtils.error(BLEService.TAG,  "RXTX service not found!");
                 } else {
                     //read characteristic
-                    BluetoothGattCharacteristic chars = rxService.getCharacteristic(BLEService.rxUuid);
-                    if (chars != null) {
+                    BluetoothGattCharacteristic rxCharacteristic = rxService.getCharacteristic(BLEService.rxUuid);
+                    if (rxCharacteristic != null) {
 
-                        status_rx = gatt.setCharacteristicNotification(chars, true);
-                        LogUtils.info(BLEService.TAG,  "setCharacteristicNotification:" + status_rx);
+                        notifying = gatt.setCharacteristicNotification(rxCharacteristic, true);
+                        LogUtils.info(BLEService.TAG,  "setCharacteristicNotification:" + notifying);
 
                         // The rx characteristic's client configuration descriptor gets the
                         // enable-notification value, so the device pushes changes.
-                        BluetoothGattDescriptor descriptor = chars.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        BluetoothGattDescriptor descriptor = rxCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                         if (descriptor != null) {
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                             gatt.writeDescriptor(descriptor);
@@ -183,7 +183,7 @@ final class GattEventCallback extends BluetoothGattCallback {
                 }
             }
 
-            if (status_rx) {
+            if (notifying) {
                 service.setConnected(true);
             }
             service.sendAction("com.velrolor.chebao.common.bluetooth.BluetoothService.ACTION_GATT_SERVICES_DISCOVERED");

@@ -26,7 +26,7 @@ final class SensorShakeListener implements SensorEventListener {
             double value = Math.sqrt((Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2)));
             // a strong shake switches scanning to the fast mode
             if (value > 13.0) {
-                service.config.setMode(Frequency.Fast);
+                service.frequencyManager.setMode(Frequency.Fast);
             }
         }
     }

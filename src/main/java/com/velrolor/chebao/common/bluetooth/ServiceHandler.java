@@ -27,7 +27,7 @@ final class ServiceHandler extends Handler {
 
 
     /**
-     * Connects directly if a bonded device's address equals vinKey, otherwise starts an LE scan.
+     * Connects directly if a bonded device's address equals savedCarAddress, otherwise starts an LE scan.
      * Either way it re-posts 100 after the mode threshold, e.g. 4000 ms in Fast.
      */
     private void activeScan(BLEService service) {
@@ -36,11 +36,11 @@ final class ServiceHandler extends Handler {
         }
         Set<BluetoothDevice> bondedSet = service.bluetoothAdapter.getBondedDevices();
         BluetoothDevice pairedDevice = null;
-        // A blank vinKey skips the bonded search, so a scan always starts.
-        if (StringUtils.isNotBlank(BLEService.vinKey)) {
+        // A blank savedCarAddress skips the bonded search, so a scan always starts.
+        if (StringUtils.isNotBlank(BLEService.savedCarAddress)) {
             for (BluetoothDevice d : bondedSet) {
                 String address = d.getAddress();
-                if (StringUtils.equals(BLEService.vinKey, address)) {
+                if (StringUtils.equals(BLEService.savedCarAddress, address)) {
                     pairedDevice = d;
                     break;
                 }
@@ -55,10 +55,10 @@ final class ServiceHandler extends Handler {
             // 连接设备。
             service.connect(pairedDevice.getAddress());
             // 进行周期性的动作。
-            sendEmptyMessageDelayed(100, service.config.getMode().getThreshold());
+            sendEmptyMessageDelayed(100, service.frequencyManager.getMode().getThreshold());
         } else {
             service.scanLeDevice(true);
-            sendEmptyMessageDelayed(100, service.config.getMode().getThreshold());
+            sendEmptyMessageDelayed(100, service.frequencyManager.getMode().getThreshold());
         }
     }
 

@@ -29,15 +29,15 @@ final class FrequencyHandler extends Handler {
                 case 100:
                     // When inactive the message is not re-posted, and the loop stops for good.
                     if (manager.active) {
-                        long interval = System.currentTimeMillis() - manager.lastActivityTime;
+                        long idleTime = System.currentTimeMillis() - manager.lastActivityTime;
                         // Over 5 min idle goes Slow and over 3 min goes Normal, e.g. 4 min gives
                         // Normal. Nothing here returns to Fast.
-                        if (interval > 5 * 60 * 1000) {
+                        if (idleTime > 5 * 60 * 1000) {
                             // 超过5分钟没有动作时，转入慢速。
                             if (manager.mode != Frequency.Slow) {
                                 manager.setMode(Frequency.Slow);
                             }
-                        } else if (interval > 3 * 60 * 1000) {
+                        } else if (idleTime > 3 * 60 * 1000) {
                             // 超过3分钟没有动作时，转入普通。
                             if (manager.mode != Frequency.Normal) {
                                 manager.setMode(Frequency.Normal);
