@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -33,6 +33,7 @@ import com.velrolor.chebao.bean.CarInfo;
 import com.velrolor.chebao.common.bluetooth.frequency.FrequencyListener;
 import com.velrolor.chebao.common.bluetooth.frequency.FrequencyManager;
 import com.velrolor.chebao.common.bluetooth.request.BaseRequest;
+import com.velrolor.chebao.common.bluetooth.response.ComfortableEnterResponse;
 import com.velrolor.chebao.service.BleUuidFactory;
 import com.velrolor.chebao.util.AppPreferences;
 import com.velrolor.chebao.util.LogUtils;
@@ -215,16 +216,16 @@ public class BLEService extends Service {
 
     boolean scanning = false;
     // 0 = disconnected, 1 = connecting, 2 = connected
-    int connectionState = 0;
+    int connectionState = BluetoothProfile.STATE_DISCONNECTED;
 
     /**
      * Only switches between 0 and 2; connect sets 1 itself.
      */
     public final void setConnected(boolean connected) {
         if (connected) {
-            connectionState = 2;
+            connectionState = BluetoothProfile.STATE_CONNECTED;
         } else {
-            connectionState = 0;
+            connectionState = BluetoothProfile.STATE_DISCONNECTED;
         }
     }
 
@@ -265,14 +266,14 @@ public class BLEService extends Service {
         }
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
-        connectionState = 1;
+        connectionState = BluetoothProfile.STATE_CONNECTING;
         // State becomes 1 (connecting) and any running scan stops before the new GATT is opened.
         scanLeDevice(false);
 
         BluetoothGatt gatt = device.connectGatt(this, false, gattCallback);
         LogUtils.debug(TAG,  "Trying to create a new connection for " + device.getName());
 
-        GattConnection conn = new GattConnection(this, (byte) 0);
+        GattConnection conn = new GattConnection(this);
         conn.address = device.getAddress();
         conn.gatt = gatt;
 
@@ -366,7 +367,7 @@ public class BLEService extends Service {
     }
 
     public final boolean isConnected() {
-        return connectionState == 2;
+        return connectionState == BluetoothProfile.STATE_CONNECTED;
     }
 
     void sendAction(String action) {
@@ -386,7 +387,7 @@ public class BLEService extends Service {
         IntentFilter gattUpdateIntentFilter = new IntentFilter();
         gattUpdateIntentFilter.addAction("com.velrolor.chebao.exitapp");
         gattUpdateIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        gattUpdateIntentFilter.addAction("com.velrolor.chebao.common.bluetooth.response.ACTION_COMFORTABLE_ENTER");
+        gattUpdateIntentFilter.addAction(ComfortableEnterResponse.ACTION_COMFORTABLE_ENTER);
         registerReceiver(stateReceiver, gattUpdateIntentFilter);
 
         //Use this check to determine whether BLE is supported on the device.  Then you can selectively disable BLE-related features.
@@ -474,7 +475,6 @@ public class BLEService extends Service {
             LogUtils.debug(TAG,  "bleService onStartCommand:" + intent.getExtras());
         }
 
-        int sdk = Build.VERSION.SDK_INT;
         try {
             Intent i = new Intent(getApplicationContext(), getClass());  //重启自己
             i.setPackage(getPackageName());

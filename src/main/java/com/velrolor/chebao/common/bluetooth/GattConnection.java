@@ -11,14 +11,7 @@ final class GattConnection {
     BluetoothGatt gatt;
     final BLEService service;
 
-    private GattConnection(BLEService service) {
+    GattConnection(BLEService service) {
         this.service = service;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this package-visible constructor.
-     */
-    GattConnection(BLEService service, byte unused) {
-        this(service);
     }
 }

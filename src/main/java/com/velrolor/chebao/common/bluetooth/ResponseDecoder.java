@@ -18,7 +18,6 @@ public final class ResponseDecoder {
      * Maps a characteristic UUID and payload to a broadcast intent, or null when nothing matches.
      */
     public static Intent decode(UUID uuid, byte[] data) {
-        Intent intent = null;
         Response response = null;
         try {
             if (StringUtils.equals(uuid.toString(), BLEService.rxUuid.toString())) {
@@ -38,6 +37,6 @@ public final class ResponseDecoder {
             // try.
             LogUtils.error("", e.getLocalizedMessage());
         }
-        return response != null ? response.parse(data): intent;
+        return response != null ? response.parse(data): null;
     }
 }

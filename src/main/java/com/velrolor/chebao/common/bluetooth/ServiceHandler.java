@@ -2,6 +2,7 @@ package com.velrolor.chebao.common.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Message;
 
@@ -47,7 +48,7 @@ final class ServiceHandler extends Handler {
             }
         }
         if (pairedDevice != null) {
-            LogUtils.debug("com.velrolor.chebao.common.bluetooth.BLEService", "device:" + pairedDevice.getName() + " " + pairedDevice.getAddress() + " was paired.");
+            LogUtils.debug(BLEService.TAG, "device:" + pairedDevice.getName() + " " + pairedDevice.getAddress() + " was paired.");
             // 停止扫描。
             if (service.scanning) {
                 service.scanLeDevice(false);
@@ -74,9 +75,9 @@ final class ServiceHandler extends Handler {
                 case 100:
                     // State 1 retries in 2.5 s. State 2 does not re-post 100, so the loop ends
                     // until 100 is sent again.
-                    if (service.connectionState == 1) {
+                    if (service.connectionState == BluetoothProfile.STATE_CONNECTING) {
                         sendEmptyMessageDelayed(100, 2500L);
-                    } else if (service.connectionState != 2) {
+                    } else if (service.connectionState != BluetoothProfile.STATE_CONNECTED) {
                         this.activeScan(service);
                     }
                     break;

@@ -25,11 +25,11 @@ final class StateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.velrolor.chebao.exitapp".equals(action)) {
-            LogUtils.info("com.velrolor.chebao.common.bluetooth.BLEService", "get exit");
-        } else if (StringUtils.equals(action, "android.bluetooth.adapter.action.STATE_CHANGED")) {
+            LogUtils.info(BLEService.TAG, "get exit");
+        } else if (StringUtils.equals(action, BluetoothAdapter.ACTION_STATE_CHANGED)) {
             // A missing extra reads as 0, which is neither STATE_ON nor STATE_OFF, so nothing
             // happens.
-            int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0);
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
             if (state == BluetoothAdapter.STATE_ON) {
                 // The scan is scheduled one second later, without blocking the receiving thread.
                 service.scanHandler.sendEmptyMessageDelayed(100, 1000L);
