@@ -17,11 +17,10 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Push is stopped before the session and app data are cleared. System.exit(0) then ends
         // the process, so onClick never returns to the dialog.
         PushManager.stopWork(context);
-        new AccountApi();
         AccountApi.clearSession();
         AppDataCleaner.clean();
         System.exit(0);

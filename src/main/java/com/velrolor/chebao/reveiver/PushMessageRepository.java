@@ -57,15 +57,14 @@ public final class PushMessageRepository<T extends BaseMessage> {
         List<T> allItems = loadAll();
         Iterator<T> iterator = allItems.iterator();
         boolean removed = false;
-        outerloop:
         while (iterator.hasNext()) {
-            BaseMessage f = iterator.next();
+            BaseMessage message = iterator.next();
             // Only the first item with this id is removed. StringUtils.equals treats two nulls as
             // equal.
-            if (StringUtils.equals(id, f.getMessageId())) {
+            if (StringUtils.equals(id, message.getMessageId())) {
                 iterator.remove();
                 removed = true;
-                break outerloop;
+                break;
             }
         }
         if (removed) {
@@ -75,8 +74,8 @@ public final class PushMessageRepository<T extends BaseMessage> {
 
     public final void removeIds(List<String> ids) {
         if (ids != null && ids.size() > 0) {
-            List<String> faultIds = loadIds();
-            Iterator<String> iter = faultIds.iterator();
+            List<String> savedIds = loadIds();
+            Iterator<String> iter = savedIds.iterator();
             boolean removed = false;
             while (iter.hasNext()) {
                 String id = iter.next();
@@ -87,7 +86,7 @@ public final class PushMessageRepository<T extends BaseMessage> {
             }
             if (removed) {
                 String idKey = String.valueOf(prefKey) + "_id";
-                AppPreferences.saveString(idKey, JsonUtils.toJson(faultIds));
+                AppPreferences.saveString(idKey, JsonUtils.toJson(savedIds));
             }
         }
     }
@@ -189,9 +188,9 @@ public final class PushMessageRepository<T extends BaseMessage> {
         Iterator<T> iter = allItems.iterator();
         boolean changed = false;
         while (iter.hasNext()) {
-            BaseMessage adMsg = iter.next();
+            BaseMessage message = iter.next();
             // ids must not be null here, unlike in removeIds.
-            if (ids.contains(adMsg.getMessageId())) {
+            if (ids.contains(message.getMessageId())) {
                 iter.remove();
                 changed = true;
             }

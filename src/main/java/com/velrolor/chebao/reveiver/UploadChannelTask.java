@@ -2,7 +2,6 @@ package com.velrolor.chebao.reveiver;
 
 import android.os.AsyncTask;
 
-import com.velrolor.chebao.service.ConstantsHolder;
 import com.velrolor.chebao.util.AppPreferences;
 import com.velrolor.chebao.util.HttpHelper;
 import com.velrolor.chebao.util.LogUtils;
@@ -34,8 +33,6 @@ final class UploadChannelTask extends AsyncTask {
     private Boolean uploadChannelInfo() {
         Boolean uploaded;
         try {
-            new ConstantsHolder();
-            final String channelId = this.channelId;
             // The server links this bind's channel id to the current user's phone.
             String subscriberId = AppPreferences.getCurrentUserPhone();
             List<NameValuePair> params = new ArrayList<NameValuePair>();
