@@ -99,13 +99,13 @@ public final class AdvicePushProcessor implements PushProcessor {
 			// The template receives the unread count, e.g. 3 unread messages fill its placeholder
 			// with 3.
 			content = String.format(contentTemplate,
-					Integer.valueOf(unreadNbr));
-			Intent intent2;
-			intent2 = MineActivity.createIntent(context);
+					unreadNbr);
+			Intent openIntent;
+			openIntent = MineActivity.createIntent(context);
 			NotificationHelper.show(context, new NotificationInfo(
 					NotificationHelper.buildTag(PushType.ADVICE,
 							user_nbr_current), msg.getTitle(), msg.getTitle(),
-					content), intent2);
+					content), openIntent);
 		}
 
 	}

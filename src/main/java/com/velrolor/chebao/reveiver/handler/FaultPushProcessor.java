@@ -105,12 +105,12 @@ public final class FaultPushProcessor implements PushProcessor {
 		contentTemplate = context.getResources().getString(
 				R.string.push_fault_content_template);
 		String content;
-		content = String.format(contentTemplate, Integer.valueOf(unreadNbr));
-		Intent intent2 = FaultActivity.createIntent(context, vin);
+		content = String.format(contentTemplate, unreadNbr);
+		Intent openIntent = FaultActivity.createIntent(context, vin);
 		NotificationHelper.show(
 				context,
 				new NotificationInfo(NotificationHelper.buildTag(vin,
-						PushType.FAULT), subject, plate_nbr, content), intent2);
+						PushType.FAULT), subject, plate_nbr, content), openIntent);
 	}
 
 }

@@ -97,12 +97,12 @@ public final class MaintainPushProcessor implements PushProcessor {
 		contentTemplate = context.getResources().getString(
 				R.string.push_maintain_content_template);
 		String content;
-		content = String.format(contentTemplate, Integer.valueOf(unreadNbr));
-		Intent intent2;
-		intent2 = MaintainActivity.createIntent(context, vin);
+		content = String.format(contentTemplate, unreadNbr);
+		Intent openIntent;
+		openIntent = MaintainActivity.createIntent(context, vin);
 		NotificationHelper.show(context, new NotificationInfo(
 				NotificationHelper.buildTag(vin, PushType.MAINTAIN), subject,
-				plate_nbr, content), intent2);
+				plate_nbr, content), openIntent);
 	}
 
 }

@@ -33,11 +33,11 @@ public final class OfflinePushProcessor implements PushProcessor {
 				.getInstance(context);
 		Intent intent;
 		intent = new Intent();
-		Bundle b;
-		b = new Bundle();
+		Bundle extras;
+		extras = new Bundle();
 		// The fixed text travels in the bundle under "message" to receivers of the OFFLINE action.
-		b.putString("message", "账号已在另一设备登陆，当前设备已被强制下线");
-		intent.putExtras(b);
+		extras.putString("message", "账号已在另一设备登陆，当前设备已被强制下线");
+		intent.putExtras(extras);
 		intent.setAction(PushType.OFFLINE.getAction());
 		localBroadcastManager.sendBroadcast(intent);
 	}
