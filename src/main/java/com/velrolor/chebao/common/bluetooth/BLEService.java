@@ -384,11 +384,11 @@ public class BLEService extends Service {
     public void onCreate() {
         super.onCreate();
         LogUtils.info(TAG,  "BleService created");
-        IntentFilter gattUpdateIntentFilter = new IntentFilter();
-        gattUpdateIntentFilter.addAction("com.velrolor.chebao.exitapp");
-        gattUpdateIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        gattUpdateIntentFilter.addAction(ComfortableEnterResponse.ACTION_COMFORTABLE_ENTER);
-        registerReceiver(stateReceiver, gattUpdateIntentFilter);
+        IntentFilter stateFilter = new IntentFilter();
+        stateFilter.addAction("com.velrolor.chebao.exitapp");
+        stateFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        stateFilter.addAction(ComfortableEnterResponse.ACTION_COMFORTABLE_ENTER);
+        registerReceiver(stateReceiver, stateFilter);
 
         //Use this check to determine whether BLE is supported on the device.  Then you can selectively disable BLE-related features.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
@@ -476,9 +476,9 @@ public class BLEService extends Service {
         }
 
         try {
-            Intent i = new Intent(getApplicationContext(), getClass());  //重启自己
-            i.setPackage(getPackageName());
-            PendingIntent pi = PendingIntent.getService(getApplicationContext(), 1, i, PendingIntent.FLAG_ONE_SHOT);
+            Intent restartIntent = new Intent(getApplicationContext(), getClass());  //重启自己
+            restartIntent.setPackage(getPackageName());
+            PendingIntent pi = PendingIntent.getService(getApplicationContext(), 1, restartIntent, PendingIntent.FLAG_ONE_SHOT);
             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             // ELAPSED_REALTIME does not wake the device; the restart fires once it is awake.
             // 5*1000 ms is 5 s.
