@@ -428,7 +428,7 @@ public class IndexActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     private synchronized void clearBadges() {
         for (GridMenuItem item : gridAdapter.getItems()) {
-            item.setIndex(0);
+            item.setBadgeCount(0);
         }
         gridAdapter.notifyDataSetChanged();
     }
@@ -453,12 +453,12 @@ public class IndexActivity extends BaseActivity implements ViewPager.OnPageChang
             for (GridMenuItem item : gridAdapter.getItems()) {
                 // Grid items are matched by their drawable id. Maintenance unread goes on
                 // care_alert and fault unread on fault_alert; other items keep their badge.
-                switch (item.getType()) {
+                switch (item.getIconRes()) {
                     case R.drawable.care_alert:
-                        item.setIndex(maintainCount);
+                        item.setBadgeCount(maintainCount);
                         break;
                     case R.drawable.fault_alert:
-                        item.setIndex(faultCount);
+                        item.setBadgeCount(faultCount);
                         break;
                     default:
                         // do nothing

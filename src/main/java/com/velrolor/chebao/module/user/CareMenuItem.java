@@ -28,20 +28,20 @@ final class CareMenuItem extends GridMenuItem {
     private int badgeCount = 0;
 
     @Override
-    public int getIconRes() {
+    public int getBadgeCount() {
         return badgeCount;
     }
 
     /**
-     * Stores the badge count that getIconRes returns. 0 hides the badge.
+     * Stores the badge count that getBadgeCount returns. 0 hides the badge.
      */
     @Override
-    public void setIndex(int index) {
-        badgeCount = index;
+    public void setBadgeCount(int count) {
+        badgeCount = count;
     }
 
     @Override
-    public int getType() {
+    public int getIconRes() {
         return R.drawable.care_alert;
     }
 

@@ -41,7 +41,7 @@ public final class MenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the live list, not a copy. A badge changed through setIndex shows only after the
+     * Returns the live list, not a copy. A badge changed through setBadgeCount shows only after the
      * grid redraws.
      */
     public List<GridMenuItem> getItems() {
@@ -77,7 +77,7 @@ public final class MenuAdapter extends BaseAdapter {
         // 菜单项图标
         ImageView icon = ViewFinder.find(v, R.id.iv_item);
 
-        icon.setBackgroundResource(items.get(position).getType());
+        icon.setBackgroundResource(items.get(position).getIconRes());
         title.setText(items.get(position).getTitle());
 
         Paint linePaint = new Paint();
@@ -91,11 +91,11 @@ public final class MenuAdapter extends BaseAdapter {
 
         TextView tvBadge = ViewFinder.find(v, R.id.tv_badge);
         GridMenuItem menuItem = items.get(position);
-        // getIconRes holds the badge count. 0 hides the badge, and 3 shows "3". INVISIBLE keeps
+        // A badge count of 0 hides the badge, and 3 shows "3". INVISIBLE keeps
         // the badge's space in the layout.
-        if (menuItem.getIconRes() != 0) {
+        if (menuItem.getBadgeCount() != 0) {
             tvBadge.setVisibility(View.VISIBLE);
-            tvBadge.setText(menuItem.getIconRes() + "");
+            tvBadge.setText(menuItem.getBadgeCount() + "");
         } else {
             tvBadge.setVisibility(View.INVISIBLE);
             tvBadge.setText("0");
