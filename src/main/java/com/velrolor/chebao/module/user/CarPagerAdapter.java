@@ -49,21 +49,21 @@ public final class CarPagerAdapter extends android.support.v4.view.PagerAdapter 
     }
 
     @Override
-    public final int getItemPosition(Object paramObject) {
+    public final int getItemPosition(Object object) {
         // -2 is PagerAdapter.POSITION_NONE, returned only when there are no pages.
-        return ((pageViews != null) && (pageViews.size() == 0)) ? -2 : super.getItemPosition(paramObject);
+        return ((pageViews != null) && (pageViews.size() == 0)) ? -2 : super.getItemPosition(object);
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        paramViewGroup.addView(pageViews.get(paramInt));
-        return pageViews.get(paramInt);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        container.addView(pageViews.get(position));
+        return pageViews.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity check matches it.
-        return paramView == paramObject;
+        return view == object;
     }
 
     @Override

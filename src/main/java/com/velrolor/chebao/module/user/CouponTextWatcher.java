@@ -17,16 +17,16 @@ final class CouponTextWatcher implements TextWatcher {
 
     final CouponAdapter owner;
 
-    CouponTextWatcher(CouponAdapter couponAdapter, Coupon paramCoupon,
-                      EditText paramEditText) {
+    CouponTextWatcher(CouponAdapter couponAdapter, Coupon coupon,
+                      EditText valueField) {
         owner = couponAdapter;
-        coupon = paramCoupon;
-        valueField = paramEditText;
+        this.coupon = coupon;
+        this.valueField = valueField;
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable) {
-        int value = ValueUtils.toInt(paramEditable);
+    public final void afterTextChanged(Editable s) {
+        int value = ValueUtils.toInt(s);
         // Over the max, the error is shown and flagged but the coupon keeps its last accepted
         // value. With max 50, 60 is rejected and 50 is stored.
         if (value > this.coupon.getMaxValue()) {
@@ -39,12 +39,12 @@ final class CouponTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence,
-                                        int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s,
+                                        int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence,
-                                    int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
     }
 }

@@ -11,14 +11,14 @@ final class DeleteClickListener implements View.OnClickListener {
     final PhoneListAdapter owner;
     private final int position;
 
-    DeleteClickListener(PhoneListAdapter paramPhoneListAdapter, String paramString, int paramInt) {
-        owner = paramPhoneListAdapter;
-        phone = paramString;
-        position = paramInt;
+    DeleteClickListener(PhoneListAdapter adapter, String phone, int position) {
+        owner = adapter;
+        this.phone = phone;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         new DeletePhoneTask(this, owner.context, phone, position).execute(new Void[0]);
     }
 }

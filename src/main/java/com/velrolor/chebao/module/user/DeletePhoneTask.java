@@ -17,11 +17,11 @@ final class DeletePhoneTask extends BaseAsyncTask {
     private final int position;
     final DeleteClickListener owner;
 
-    DeletePhoneTask(DeleteClickListener paramDeleteClickListener, Context paramContext, String paramString, int paramInt) {
-        super(paramContext);
-        owner = paramDeleteClickListener;
-        phone = paramString;
-        position = paramInt;
+    DeletePhoneTask(DeleteClickListener listener, Context context, String phone, int position) {
+        super(context);
+        owner = listener;
+        this.phone = phone;
+        this.position = position;
     }
 
     private Boolean deletePhone() {
@@ -38,15 +38,15 @@ final class DeletePhoneTask extends BaseAsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return deletePhone();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        Boolean result = (Boolean) paramObject;
-        super.onPostExecute(result);
-        if (result) {
+    protected final void onPostExecute(Object result) {
+        Boolean deleted = (Boolean) result;
+        super.onPostExecute(deleted);
+        if (deleted) {
             // Removes by the position captured at bind time, not by value.
             owner.owner.phones.remove(position);
             owner.owner.notifyDataSetChanged();

@@ -12,7 +12,7 @@ public final class PayHistoryViewHolder {
     TextView rightBottomText;
     final PayHistoryAdapter owner;
 
-    public PayHistoryViewHolder(PayHistoryAdapter paramPayHistoryAdapter) {
-        owner = paramPayHistoryAdapter;
+    public PayHistoryViewHolder(PayHistoryAdapter adapter) {
+        owner = adapter;
     }
 }

@@ -11,15 +11,15 @@ import android.view.View;
  */
 final class RealtimeDividerDrawable extends Drawable {
 
-	RealtimeDividerDrawable(RealtimeGridAdapter paramBatDetAdapter, View paramView, int paramInt, Paint paramPaint) {
-		owner = paramBatDetAdapter;
-		view = paramView;
-		index = paramInt;
-		paint = paramPaint;
+	RealtimeDividerDrawable(RealtimeGridAdapter adapter, View view, int index, Paint paint) {
+		owner = adapter;
+		this.view = view;
+		this.index = index;
+		this.paint = paint;
 	}
 
 	@Override
-	public final void draw(Canvas paramCanvas) {
+	public final void draw(Canvas canvas) {
 		int startX = 0;
 		int stopX = view.getWidth() - 1;
 		// Only cells 0-3 get a bottom line. With width 100, cell 0 draws x 5..99 and cell 1 draws
@@ -30,11 +30,11 @@ final class RealtimeDividerDrawable extends Drawable {
 			}else{
 				stopX -= 5;
 			}
-			paramCanvas.drawLine(startX, view.getHeight() - 1, stopX, view.getHeight() - 1, paint);
+			canvas.drawLine(startX, view.getHeight() - 1, stopX, view.getHeight() - 1, paint);
 		}
 		// Even cells also get a right edge line from y=2 down.
 		if (index % 2 == 0) {
-			paramCanvas.drawLine(view.getWidth() - 1, 2.0F, view.getWidth() - 1, view.getHeight() - 1, paint);
+			canvas.drawLine(view.getWidth() - 1, 2.0F, view.getWidth() - 1, view.getHeight() - 1, paint);
 		}
 	}
 
@@ -44,11 +44,11 @@ final class RealtimeDividerDrawable extends Drawable {
 	}
 
 	@Override
-	public final void setAlpha(int paramInt) {
+	public final void setAlpha(int alpha) {
 	}
 
 	@Override
-	public final void setColorFilter(ColorFilter paramColorFilter) {
+	public final void setColorFilter(ColorFilter colorFilter) {
 	}
 
 	final RealtimeGridAdapter owner;

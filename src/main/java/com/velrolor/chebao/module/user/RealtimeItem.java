@@ -5,12 +5,12 @@ package com.velrolor.chebao.module.user;
  */
 abstract class RealtimeItem {
 
-	public RealtimeItem(String paramString) {
-		title = paramString;
+	public RealtimeItem(String title) {
+		this.title = title;
 	}
 
-	public final void setValue(String paramString) {
-		value = paramString;
+	public final void setValue(String value) {
+		this.value = value;
 	}
 
 	public final String getTitle() {
