@@ -50,8 +50,8 @@ public final class CarPagerAdapter extends android.support.v4.view.PagerAdapter 
 
     @Override
     public final int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, returned only when there are no pages.
-        return ((pageViews != null) && (pageViews.size() == 0)) ? -2 : super.getItemPosition(object);
+        // POSITION_NONE is returned only when there are no pages.
+        return ((pageViews != null) && (pageViews.size() == 0)) ? POSITION_NONE : super.getItemPosition(object);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velrolor.chebao.module.user;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,16 +68,15 @@ public final class RealtimeGridAdapter extends BaseAdapter {
         ImageView icon = (ImageView) ViewFinder.get(view, R.id.iv_item);
         TextView name = (TextView) ViewFinder.get(view, R.id.tv_name);
         TextView value = (TextView) ViewFinder.get(view, R.id.tv_value);
-        RealtimeItem item = (RealtimeItem) this.items.get(i);
+        RealtimeItem item = this.items.get(i);
         icon.setBackgroundResource(item.getIconRes());
         name.setText(item.getTitle());
         value.setText(item.getValue());
-        // A new divider is built on every bind because it holds the row index. Color -1 is opaque
-        // white, 0xFFFFFFFF.
-        Paint localPaint = new Paint();
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setColor(-1);
-        RealtimeDividerDrawable divider = new RealtimeDividerDrawable(this, view, i, localPaint);
+        // A new divider is built on every bind because it holds the row index.
+        Paint linePaint = new Paint();
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setColor(Color.WHITE);
+        RealtimeDividerDrawable divider = new RealtimeDividerDrawable(this, view, i, linePaint);
         view.setBackground(divider);
         return view;
     }
