@@ -27,7 +27,6 @@ final class DeletePhoneTask extends BaseAsyncTask {
     private Boolean deletePhone() {
         Boolean result = false;
         try {
-            UserCarApi phoneService = this.owner.owner.phoneService;
             // The row reads "phone（name）": only the phone part is sent.
             result = UserCarApi.deleteCarUser(owner.owner.currentPlate, StringUtils.substringBefore(phone, "（"));
         } catch (Exception e) {

@@ -36,12 +36,12 @@ public class PhoneListAdapter extends BaseAdapter {
 
     public final void showDeleteButtons() {
         editMode = true;
-        PhoneListAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public final void hideDeleteButtons() {
         editMode = false;
-        PhoneListAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -50,7 +50,7 @@ public class PhoneListAdapter extends BaseAdapter {
     public final void addPhone(String phone){
         if (!phones.contains(phone)) {
             phones.add(phone);
-            PhoneListAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     }
 
