@@ -17,9 +17,9 @@ final class DayChangedListener implements OnWheelChangedListener {
 
     @Override
     public final void onChanged(WheelView wheel) {
-        String currentText = (String) DayChangedListener.this.dialog.dayAdapter.getItemText(wheel.getCurrentItem());
-        DayChangedListener.this.dialog.highlightSelected(currentText, DayChangedListener.this.dialog.dayAdapter);
+        String currentText = (String) dialog.dayAdapter.getItemText(wheel.getCurrentItem());
+        dialog.highlightSelected(currentText, dialog.dayAdapter);
         // Only the reported day changes; no other wheel depends on the day.
-        DayChangedListener.this.dialog.selectedDay = currentText;
+        dialog.selectedDay = currentText;
     }
 }

@@ -19,7 +19,7 @@ final class DayScrollListener implements OnWheelScrollListener {
     public final void onScrollingFinished(WheelView wheel) {
         // Once scrolling stops, sizes are reapplied so the centred day is large and every other
         // recorded view is normal.
-        String currentText = (String) DayScrollListener.this.dialog.dayAdapter.getItemText(wheel.getCurrentItem());
-        DayScrollListener.this.dialog.highlightSelected(currentText, DayScrollListener.this.dialog.dayAdapter);
+        String currentText = (String) dialog.dayAdapter.getItemText(wheel.getCurrentItem());
+        dialog.highlightSelected(currentText, dialog.dayAdapter);
     }
 }

@@ -19,7 +19,7 @@ final class MonthScrollListener implements OnWheelScrollListener {
 	public final void onScrollingFinished(WheelView wheel) {
         // Once scrolling stops, sizes are reapplied so the centred month is large and every other
         // recorded view is normal.
-        String currentText = (String) MonthScrollListener.this.dialog.monthAdapter.getItemText(wheel.getCurrentItem());
-        MonthScrollListener.this.dialog.highlightSelected(currentText, MonthScrollListener.this.dialog.monthAdapter);
+        String currentText = (String) dialog.monthAdapter.getItemText(wheel.getCurrentItem());
+        dialog.highlightSelected(currentText, dialog.monthAdapter);
     }
 }

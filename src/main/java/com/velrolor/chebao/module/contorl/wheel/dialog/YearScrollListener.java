@@ -19,7 +19,7 @@ final class YearScrollListener implements OnWheelScrollListener {
     public final void onScrollingFinished(WheelView wheel) {
         // Once scrolling stops, sizes are reapplied so the centred year is large and every other
         // recorded view is normal.
-        String currentText = (String) YearScrollListener.this.dialog.yearAdapter.getItemText(wheel.getCurrentItem());
-        YearScrollListener.this.dialog.highlightSelected(currentText, YearScrollListener.this.dialog.yearAdapter);
+        String currentText = (String) dialog.yearAdapter.getItemText(wheel.getCurrentItem());
+        dialog.highlightSelected(currentText, dialog.yearAdapter);
     }
 }

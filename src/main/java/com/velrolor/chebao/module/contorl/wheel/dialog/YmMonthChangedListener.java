@@ -16,11 +16,11 @@ final class YmMonthChangedListener implements OnWheelChangedListener {
 
     @Override
     public final void onChanged(WheelView wheel) {
-        String currentText = (String) YmMonthChangedListener.this.dialog.monthAdapter.getItemText(wheel.getCurrentItem());
+        String currentText = (String) dialog.monthAdapter.getItemText(wheel.getCurrentItem());
         // This is the value the confirm button reports; no other wheel in this dialog depends on
         // the month.
-        YmMonthChangedListener.this.dialog.selectedMonth = currentText;
-        YmMonthChangedListener.this.dialog.highlightSelected(currentText, YmMonthChangedListener.this.dialog.monthAdapter);
-        YmMonthChangedListener.this.dialog.monthIndex(Integer.parseInt(currentText));
+        dialog.selectedMonth = currentText;
+        dialog.highlightSelected(currentText, dialog.monthAdapter);
+        dialog.monthIndex(Integer.parseInt(currentText));
     }
 }

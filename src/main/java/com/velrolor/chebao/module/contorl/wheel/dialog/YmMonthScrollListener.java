@@ -19,7 +19,7 @@ final class YmMonthScrollListener implements OnWheelScrollListener {
 	public final void onScrollingFinished(WheelView wheel) {
         // Once scrolling stops, sizes are reapplied so the centred month is large and every other
         // recorded view is normal.
-        String currentText = (String) YmMonthScrollListener.this.dialog.monthAdapter.getItemText(wheel.getCurrentItem());
-        YmMonthScrollListener.this.dialog.highlightSelected(currentText, YmMonthScrollListener.this.dialog.monthAdapter);
+        String currentText = (String) dialog.monthAdapter.getItemText(wheel.getCurrentItem());
+        dialog.highlightSelected(currentText, dialog.monthAdapter);
     }
 }
