@@ -46,13 +46,13 @@ public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
 	 * selectedIndex marks the one item drawn at selectedTextSize when its view is built; all other
 	 * items get normalTextSize. Items default to the wheel_item layout with textViewId 0.
 	 */
-	protected AbstractWheelAdapter(Context context, int selectedIndex, int selectedTextSize1, int normalTextSize1) {
+	protected AbstractWheelAdapter(Context context, int selectedIndex, int selectedTextSize, int normalTextSize) {
 		this.context = context;
 		itemResId = R.layout.wheel_item;
 		textViewId = 0;
 		this.selectedIndex = selectedIndex;
-		this.selectedTextSize = selectedTextSize1;
-		this.normalTextSize = normalTextSize1;
+		this.selectedTextSize = selectedTextSize;
+		this.normalTextSize = normalTextSize;
 		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	

@@ -242,8 +242,8 @@ public final class YmWheelDialog extends Dialog implements View.OnClickListener 
 
         yearWheel = (WheelView) findViewById(R.id.wv_year);
         monthWheel = (WheelView) findViewById(R.id.wv_month);
-        ymLayout = (View) findViewById(R.id.layout_changeDate);
-        ymChildLayout = (View) findViewById(R.id.layout_changeDate_child);
+        ymLayout = findViewById(R.id.layout_changeDate);
+        ymChildLayout = findViewById(R.id.layout_changeDate_child);
         sureButton = (TextView) findViewById(R.id.btn_sure);
         cancelButton = (TextView) findViewById(R.id.btn_cancel);
         ymLayout.setOnClickListener(this);

@@ -18,10 +18,10 @@ final class YmdTextAdapter extends AbstractWheelAdapter {
     final YmdWheelDialog dialog;
     ArrayList<String> items;
 
-    protected YmdTextAdapter(final YmdWheelDialog dialog, Context context, ArrayList arrayList, int currentItem, int maxsize, int minsize) {
-        super(context, currentItem, maxsize, minsize);
+    protected YmdTextAdapter(final YmdWheelDialog dialog, Context context, ArrayList items, int currentItem, int selectedTextSize, int normalTextSize) {
+        super(context, currentItem, selectedTextSize, normalTextSize);
         this.dialog = dialog;
-        this.items = arrayList;
+        this.items = items;
         // Item text is found through tempValue inside the item layout.
         this.useTempTextId();
     }

@@ -326,8 +326,8 @@ public final class YmdWheelDialog extends Dialog implements View.OnClickListener
 		yearWheel = (WheelView) findViewById(R.id.wv_year);
 		monthWheel = (WheelView) findViewById(R.id.wv_month);
 		dayWheel = (WheelView) findViewById(R.id.wv_day);
-		ymdLayout = (View) findViewById(R.id.layout_changeDate);
-		ymdChildLayout = (View) findViewById(R.id.layout_changeDate_child);
+		ymdLayout = findViewById(R.id.layout_changeDate);
+		ymdChildLayout = findViewById(R.id.layout_changeDate_child);
 		sureButton = (TextView) findViewById(R.id.btn_sure);
 		cancelButton = (TextView) findViewById(R.id.btn_cancel);
         ymdLayout.setOnClickListener(this);
