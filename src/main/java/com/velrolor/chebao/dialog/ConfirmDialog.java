@@ -12,7 +12,7 @@ import com.velrolor.chebao.R;
  * Two-button dialog that forwards clicks to a ConfirmListener. It never dismisses itself on a
  * click.
  */
-public final class ConfirmDialog extends Dialog implements android.view.View.OnClickListener {
+public final class ConfirmDialog extends Dialog implements View.OnClickListener {
     
     private TextView titleView;
     private TextView contentView;
@@ -48,14 +48,14 @@ public final class ConfirmDialog extends Dialog implements android.view.View.OnC
     /**
      * Setting the text also forces the button visible.
      */
-    public final void setPositiveText(String title) {
+    public final void setPositiveText(String text) {
         positiveButton.setVisibility(View.VISIBLE);
-        positiveButton.setText(title);
+        positiveButton.setText(text);
     }
     
-    public final void setNegativeText(String title) {
+    public final void setNegativeText(String text) {
         negativeButton.setVisibility(View.VISIBLE);
-        negativeButton.setText(title);
+        negativeButton.setText(text);
     }
 
     @Override

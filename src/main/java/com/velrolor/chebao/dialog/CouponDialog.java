@@ -42,7 +42,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener{
     public void onClick(View v) {
         // With any other context, confirm does nothing and the dialog stays open.
         if (context instanceof PayActivity) {
-            PayActivity pa =(PayActivity) context;
+            PayActivity payActivity =(PayActivity) context;
             int couponValue = 0;
             for (Coupon coupon:coupons) {
                 if (coupon.isChecked()) {
@@ -57,12 +57,12 @@ public class CouponDialog extends Dialog implements View.OnClickListener{
             }
             // Example: checked coupons of 20 and 30 against a fee of 40 total 50 and are rejected.
             // A total equal to the fee is accepted.
-            if (couponValue > pa.getFee()) {
-                Toast.makeText(context, "现金券总金额不能超过"+pa.getFee()+"元", Toast.LENGTH_LONG).show();
+            if (couponValue > payActivity.getFee()) {
+                Toast.makeText(context, "现金券总金额不能超过"+payActivity.getFee()+"元", Toast.LENGTH_LONG).show();
             } else {
                 // The full list is passed, unchecked coupons included, so PayActivity reads each
                 // coupon's checked state itself.
-                pa.applyCoupons(coupons);
+                payActivity.applyCoupons(coupons);
                 dismiss();
             }
         }

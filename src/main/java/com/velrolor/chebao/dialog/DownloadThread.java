@@ -26,8 +26,8 @@ final class DownloadThread extends Thread {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            URL uri = new URL(dialog.url);
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+            URL url = new URL(dialog.url);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             // When the server sends no length this is -1, and the computed progress comes out
             // negative.

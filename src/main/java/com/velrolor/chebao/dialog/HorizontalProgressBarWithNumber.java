@@ -65,8 +65,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         textOffset = (int) array.getDimension(6, textOffset);
         // Any non-zero value hides the percentage text. Zero or an absent attribute keeps it
         // shown.
-        int textVisiable = array.getInt(7, 0);
-        if (textVisiable != 0) {
+        int textVisibility = array.getInt(7, 0);
+        if (textVisibility != 0) {
             textVisible = false;
         }
         array.recycle();
@@ -130,16 +130,16 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
         // Without an exact height, the view needs the tallest of both tracks and the text, plus
         // vertical padding, capped by AT_MOST.
-        if (height != MeasureSpec.EXACTLY) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             float textHeight = paint.descent() - paint.ascent();
-            float text_mheight = getPaddingTop() + getPaddingBottom();
+            float verticalPadding = getPaddingTop() + getPaddingBottom();
             int finalHeight = (int) (Math.max(Math.max(reachedBarHeight, unreachedBarHeight), Math
-                    .abs(textHeight)) + text_mheight);
-            if (height == MeasureSpec.AT_MOST) {
+                    .abs(textHeight)) + verticalPadding);
+            if (heightMode == MeasureSpec.AT_MOST) {
                 sizeHeight = Math.min(finalHeight, sizeHeight);
             } else {
                 sizeHeight = finalHeight;

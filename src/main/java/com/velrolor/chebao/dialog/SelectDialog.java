@@ -25,9 +25,9 @@ public final class SelectDialog extends Dialog {
     OnSelectListener listener;
     List<String> items;
 
-    public SelectDialog(Context activity, String title, List<String> items,
+    public SelectDialog(Context context, String title, List<String> items,
             OnSelectListener listener) {
-        super(activity, R.style.ThemeDialog);
+        super(context, R.style.ThemeDialog);
         setContentView(R.layout.dialog_list_layout);
         // The system alert window type requires the overlay permission to be granted.
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -38,7 +38,7 @@ public final class SelectDialog extends Dialog {
         this.items = items;
         this.listener = listener;
         setCancelable(true);
-        listView.setAdapter(new StringAdapter(activity,items));
+        listView.setAdapter(new StringAdapter(context,items));
         listView.setSelector(R.drawable.layout_selector);
         listView.setOnItemClickListener(new ItemClickListener(this));
         show();
