@@ -62,12 +62,11 @@ public class CouponAdapter extends BaseAdapter {
             view = convertView;
             holder = (CouponViewHolder) view.getTag();
         }
-        EditText etValue = holder.valueField;
         // The watcher is attached before setText below, so the initial value also passes the
         // max check and is written back to the coupon. The row's watcher for its earlier coupon
         // goes first, so edits reach only this coupon.
         holder.valueField.removeTextChangedListener(holder.watcher);
-        holder.watcher = new CouponTextWatcher(this, coupon, etValue);
+        holder.watcher = new CouponTextWatcher(this, coupon, holder.valueField);
         holder.valueField.addTextChangedListener(holder.watcher);
         String typeName = "";
         // Type "0" gets the general coupon label, "1" the directed coupon label, and any other
