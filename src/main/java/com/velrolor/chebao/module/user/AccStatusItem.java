@@ -8,8 +8,8 @@ import com.velrolor.chebao.R;
 final class AccStatusItem extends RealtimeItem {
     final RealtimeGridAdapter owner;
 
-    AccStatusItem(RealtimeGridAdapter realtimeGridAdapter, String str) {
-        super(str);
+    AccStatusItem(RealtimeGridAdapter realtimeGridAdapter, String title) {
+        super(title);
         this.owner = realtimeGridAdapter;
     }
 

@@ -8,8 +8,8 @@ import com.velrolor.chebao.R;
 final class AntiTheftItem extends RealtimeItem {
     final RealtimeGridAdapter owner;
 
-    AntiTheftItem(RealtimeGridAdapter realtimeGridAdapter, String str) {
-        super(str);
+    AntiTheftItem(RealtimeGridAdapter realtimeGridAdapter, String title) {
+        super(title);
         this.owner = realtimeGridAdapter;
     }
 

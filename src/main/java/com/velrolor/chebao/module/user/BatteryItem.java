@@ -8,8 +8,8 @@ import com.velrolor.chebao.R;
 final class BatteryItem extends RealtimeItem {
     final RealtimeGridAdapter owner;
 
-    BatteryItem(RealtimeGridAdapter realtimeGridAdapter, String str) {
-        super(str);
+    BatteryItem(RealtimeGridAdapter realtimeGridAdapter, String title) {
+        super(title);
         this.owner = realtimeGridAdapter;
     }
 

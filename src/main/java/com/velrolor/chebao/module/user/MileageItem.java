@@ -8,8 +8,8 @@ import com.velrolor.chebao.R;
 final class MileageItem extends RealtimeItem {
     final RealtimeGridAdapter owner;
 
-    MileageItem(RealtimeGridAdapter realtimeGridAdapter, String str) {
-        super(str);
+    MileageItem(RealtimeGridAdapter realtimeGridAdapter, String title) {
+        super(title);
         this.owner = realtimeGridAdapter;
     }
 
