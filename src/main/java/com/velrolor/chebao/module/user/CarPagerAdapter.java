@@ -67,8 +67,8 @@ public final class CarPagerAdapter extends android.support.v4.view.PagerAdapter 
     }
 
     @Override
-    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView(pageViews.get(paramInt));
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(pageViews.get(position));
     }
 
     public final CarInfo getCar(int position) {
