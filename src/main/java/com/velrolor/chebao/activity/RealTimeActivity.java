@@ -81,33 +81,33 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 		String state = null;
 		if (map.get("308") != null) {
 			String value = (String) map.get("308");
-			// The key 308 value drives the left dial through c() and is shown unchanged.
-			activity.c(value);
+			// The key 308 value drives the left dial through showKilometerPointer() and is shown unchanged.
+			activity.showKilometerPointer(value);
 			activity.kilometerText.setText(value);
 		}
 		if (map.get("307") != null) {
 			String value = (String) map.get("307");
 			// The value is divided by 1000 before it reaches the right dial. For example, 3000
-			// becomes 3.0, which d() turns into (3 - 4) * 27 = -27 degrees.
-			activity.d(String.valueOf(Double.valueOf(value) / 1000.0));
+			// becomes 3.0, which showRpmPointer() turns into (3 - 4) * 27 = -27 degrees.
+			activity.showRpmPointer(String.valueOf(Double.valueOf(value) / 1000.0));
 			activity.rowValueText.setText(value);
 		}
 		if (map.get("306") != null) {
 			String value = (String) map.get("306");
-			activity.a(value);
+			activity.showOilPointer(value);
 			activity.oilMassText.setText(value);
 		}
 		if (map.get("305") != null) {
 			String value = (String) map.get("305");
-			activity.b(value);
+			activity.showWaterTempPointer(value);
 			activity.waterTempText.setText(value);
 		}
 		if (map.get("301") != null) {
 			String value = (String) map.get("301");
-			// Grid slots are fixed: 0 for 301, 1 for 303, 2 for 312 and 3 for 313. f() refreshes
+			// Grid slots are fixed: 0 for 301, 1 for 303, 2 for 312 and 3 for 313. refreshGrid() refreshes
 			// the grid after each change.
 			adapter.updateItemValue(0, value + "km");
-			activity.f();
+			activity.refreshGrid();
 		}
 		if (map.get("303") != null) {
 			int voltage = Integer.parseInt((String) map.get("303"));
@@ -115,7 +115,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			// 12486 shows as 12.49V.
 			double volts = BigDecimal.valueOf(voltage, 3).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			adapter.updateItemValue(1, volts + "V");
-			activity.f();
+			activity.refreshGrid();
 		}
 		if (map.get("312") != null) {
 			String value = (String) map.get("312");
@@ -123,7 +123,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			String text = StringUtils.equals(value, "1") ? "已开启"
 					: StringUtils.equals(value, "0") ? "已关闭" : null;
 			adapter.updateItemValue(2, text);
-			activity.f();
+			activity.refreshGrid();
 		}
 		if (map.get("313") != null) {
 			String value = (String) map.get("313");
@@ -134,36 +134,36 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			}
 			// state stays null unless the value is "1" or "0".
 			adapter.updateItemValue(3, state);
-			activity.f();
+			activity.refreshGrid();
 		}
 		if (map.get("3") != null) {
 			// 车门状态位
 			int doorState = Integer.parseInt((String) map.get("3"));
 			// Door bits, as in RealTimeDataParser: 0x40 rightBeforeDoorImg, 0x10 leftAfterDoorImg,
 			// 0x04 rightAfterDoorImg, 0x01 leftBeforeDoorImg; other bits are ignored. For example,
-			// 65 (0x41) shows both front doors, and e() reports the doors as partly open.
+			// 65 (0x41) shows both front doors, and updateDoorStatusText() reports the doors as partly open.
 			if ((doorState & 0x40) > 0) {
-				b(activity.rightBeforeDoorImg, "1");
+				setDoorVisibility(activity.rightBeforeDoorImg, "1");
 			} else {
-				b(activity.rightBeforeDoorImg, "0");
+				setDoorVisibility(activity.rightBeforeDoorImg, "0");
 			}
 			if ((doorState & 0x10) > 0) {
-				b(activity.leftAfterDoorImg, "1");
+				setDoorVisibility(activity.leftAfterDoorImg, "1");
 			} else {
-				b(activity.leftAfterDoorImg, "0");
+				setDoorVisibility(activity.leftAfterDoorImg, "0");
 			}
 			if ((doorState & 4) > 0) {
-				b(activity.rightAfterDoorImg, "1");
+				setDoorVisibility(activity.rightAfterDoorImg, "1");
 			} else {
-				b(activity.rightAfterDoorImg, "0");
+				setDoorVisibility(activity.rightAfterDoorImg, "0");
 			}
 			if ((doorState & 1) > 0) {
-				b(activity.leftBeforeDoorImg, "1");
+				setDoorVisibility(activity.leftBeforeDoorImg, "1");
 			} else {
-				b(activity.leftBeforeDoorImg, "0");
+				setDoorVisibility(activity.leftBeforeDoorImg, "0");
 			}
-			// Called only after all four images are set, so e() reads a consistent state.
-			activity.e();
+			// Called only after all four images are set, so updateDoorStatusText() reads a consistent state.
+			activity.updateDoorStatusText();
 		}
 	}
 
@@ -190,8 +190,8 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 机油指针
-	final void a(String v) {
-		// new Handler() binds to the calling thread's Looper, so a() to d() must run on a thread
+	final void showOilPointer(String v) {
+		// new Handler() binds to the calling thread's Looper, so the pointer methods must run on a thread
 		// that has one. The animation is queued there.
 		Handler p = new Handler();
 		// 3 degrees per unit, so 30 gives 90.
@@ -200,7 +200,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 水温指针
-	final void b(String v) {
+	final void showWaterTempPointer(String v) {
 		Handler p = new Handler();
 		// 2 degrees per unit, so 45 gives 90.
 		final float angle = (float) (Float.parseFloat(v) * 2f);
@@ -208,7 +208,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 左侧大表盘指针
-	final void c(String v) {
+	final void showKilometerPointer(String v) {
 		Handler p = new Handler();
 		// Offset by 200, then 0.54 degrees per unit: 200 gives 0 and 700 gives 270.
 		final float angle = (float) ((Float.parseFloat(v) - 200) * 0.54);
@@ -216,7 +216,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 右侧大表盘指针
-	final void d(String v) {
+	final void showRpmPointer(String v) {
 		Handler p = new Handler();
 		float f = Float.parseFloat(v);
 		// Expects the value already divided by 1000: 4 gives 0 and 6 gives 54.
@@ -226,8 +226,8 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 车门状态变更
-	final void e() {
-		// Relies on b() leaving each image VISIBLE or GONE. If an image is INVISIBLE and none is
+	final void updateDoorStatusText() {
+		// Relies on setDoorVisibility() leaving each image VISIBLE or GONE. If an image is INVISIBLE and none is
 		// VISIBLE, no branch matches and the text is kept.
 		if (this.leftAfterDoorImg.getVisibility() == View.GONE
 				&& this.rightAfterDoorImg.getVisibility() == View.GONE && this.leftBeforeDoorImg.getVisibility() == View.GONE
@@ -244,19 +244,19 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	final void f() {// 刷新适配器
-		// runOnUiThread runs the refresh at once on the UI thread, otherwise it queues it, so f()
+	final void refreshGrid() {// 刷新适配器
+		// runOnUiThread runs the refresh at once on the UI thread, otherwise it queues it, so refreshGrid()
 		// can be called from any thread.
 		RealTimeActivity.this.runOnUiThread(new AdapterRefreshTask(this));
 	}
 
-	private void g() {
+	private void loadRealtimeStatus() {
 		// Used by the refresh button and when request 1 returns anything but RESULT_OK; a new task
 		// is built on each call.
 		new RealTimeStatusLoadTask(this, this).execute();
 	}
 
-	static void b(ImageView i, String v) {
+	static void setDoorVisibility(ImageView i, String v) {
 		// Only "0" and "1" change visibility; any other value, null included, leaves it as it is.
 		if (StringUtils.equals("0", v)) {
 			i.setVisibility(View.GONE);
@@ -268,12 +268,12 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1: on RESULT_OK the service schedules a scan, otherwise the status is
-		// loaded through g().
+		// loaded through loadRealtimeStatus().
 		if(requestCode == 1){
 			if(resultCode == RESULT_OK){
 				bleService.scheduleScan();
 			}else{
-				this.g();
+				this.loadRealtimeStatus();
 			}
 		}
 	}
@@ -359,7 +359,7 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 			onBackPressed();
 			break;
 		case R.id.common_title_right_btn:
-			this.g();
+			this.loadRealtimeStatus();
 			break;
 		}
 	}

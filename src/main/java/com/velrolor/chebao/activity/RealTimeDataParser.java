@@ -42,7 +42,7 @@ final class RealTimeDataParser implements Runnable{
           //里程 308
           else if(params.get("308")!=null){
         	  String kmstr=params.get("308");
-        	  receiver.activity.c(kmstr);
+        	  receiver.activity.showKilometerPointer(kmstr);
     		  receiver.activity.kilometerText.setText(kmstr);	
         	  
           }
@@ -53,20 +53,20 @@ final class RealTimeDataParser implements Runnable{
         	  // The gauge gets thousands while the label shows the raw value: 3000 sends "3.0" to
         	  // the gauge and "3000" to the text.
         	  double rowvalue=Double.valueOf(rotationSpeed)/Double.valueOf(1000);
-    		  receiver.activity.d(String.valueOf(rowvalue));
+    		  receiver.activity.showRpmPointer(String.valueOf(rowvalue));
     		  receiver.activity.rowValueText.setText(rotationSpeed);
   				
           }
           //油量306
           else if(params.get("306")!=null){
         	  String oil=params.get("306");
-        	  receiver.activity.a(oil);
+        	  receiver.activity.showOilPointer(oil);
         	  receiver.activity.oilMassText.setText(oil);
           }
           //305
           else if(params.get("305")!=null){
         	  String wattertep=params.get("305");
-        	  receiver.activity.b(wattertep);
+        	  receiver.activity.showWaterTempPointer(wattertep);
         	  receiver.activity.waterTempText.setText(wattertep);
           }
           
@@ -74,10 +74,10 @@ final class RealTimeDataParser implements Runnable{
           else if(params.get("301")!=null){
         	  String distance=params.get("301");
         	  // Adapter rows are 0 distance, 1 battery, 2 engine and 3 air conditioning, and each
-        	  // update is followed by f().
+        	  // update is followed by refreshGrid().
         	  RealTimeActivity.adapter.updateItemValue(0,distance+"km");
         	  
-              receiver.activity.f();
+              receiver.activity.refreshGrid();
           }
           
           // 电瓶电压  303
@@ -87,7 +87,7 @@ final class RealTimeDataParser implements Runnable{
               // "12.6V", because doubleValue drops the trailing zero.
               double battery = BigDecimal.valueOf(detail, 3).setScale(2, 4).doubleValue();
               RealTimeActivity.adapter.updateItemValue(1,battery+"V");
-              receiver.activity.f();
+              receiver.activity.refreshGrid();
           }
           
           //引擎状态 312
@@ -100,7 +100,7 @@ final class RealTimeDataParser implements Runnable{
         		  engingStr="已关闭";
         	  // Any value other than "1" or "0" sets this row to null.
         	  RealTimeActivity.adapter.updateItemValue(2,engingStr);
-        	  receiver.activity.f();
+        	  receiver.activity.refreshGrid();
           }
           
           //空调状态 313
@@ -113,7 +113,7 @@ final class RealTimeDataParser implements Runnable{
         		  airconditionerStr="已关闭";
         	  // Any value other than "1" or "0" sets this row to null.
         	  RealTimeActivity.adapter.updateItemValue(3,airconditionerStr);
-        	  receiver.activity.f();
+        	  receiver.activity.refreshGrid();
           }
           
 		  //车门状态 3
@@ -126,32 +126,32 @@ final class RealTimeDataParser implements Runnable{
 
             // 右前车门
             if ((detail & 0x40) > 0) {
-              RealTimeActivity.b(receiver.activity.rightBeforeDoorImg, "1");
+              RealTimeActivity.setDoorVisibility(receiver.activity.rightBeforeDoorImg, "1");
             } else {
-            	RealTimeActivity.b(receiver.activity.rightBeforeDoorImg, "0");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.rightBeforeDoorImg, "0");
             }
             // 左后车门
             if ((detail & 0x10) > 0) {
-            	RealTimeActivity.b(receiver.activity.leftAfterDoorImg, "1");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.leftAfterDoorImg, "1");
             } else {
-            	RealTimeActivity.b(receiver.activity.leftAfterDoorImg, "0");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.leftAfterDoorImg, "0");
             }
             // 右后车门, 值为4
             if ((detail & 4) > 0) {
-            	RealTimeActivity.b(receiver.activity.rightAfterDoorImg, "1");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.rightAfterDoorImg, "1");
             } else {
-            	RealTimeActivity.b(receiver.activity.rightAfterDoorImg, "0");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.rightAfterDoorImg, "0");
             }
 
             // 左前车门，值为1
             if ((detail & 0x1) > 0) {
-            	RealTimeActivity.b(receiver.activity.leftBeforeDoorImg, "1");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.leftBeforeDoorImg, "1");
             }
             else {
-            	RealTimeActivity.b(receiver.activity.leftBeforeDoorImg, "0");
+            	RealTimeActivity.setDoorVisibility(receiver.activity.leftBeforeDoorImg, "0");
             }
 
-            receiver.activity.e();
+            receiver.activity.updateDoorStatusText();
           }
          
           
