@@ -7,10 +7,10 @@ import android.view.animation.RotateAnimation;
 import com.velrolor.chebao.R;
 
 final class BigLeftPointAnimation implements Runnable{
-	BigLeftPointAnimation(RealTimeActivity paramRealTimeActivity,float f)
+	BigLeftPointAnimation(RealTimeActivity activity, float angle)
 	{
-		this.activity = paramRealTimeActivity;
-		this.angle=f;
+		this.activity = activity;
+		this.angle = angle;
 	}
 
 	@Override
@@ -18,16 +18,16 @@ final class BigLeftPointAnimation implements Runnable{
 	{
 		AnimationSet animationSet = new AnimationSet(true);
 
-	    // Pivots on the bottom-right corner, from thresholdA to the new angle. Updating thresholdA
+	    // Pivots on the bottom-right corner, from leftPointerAngle to the new angle. Updating leftPointerAngle
 	    // afterwards chains the next swing from here.
-	    RotateAnimation rotateAnimation = new RotateAnimation(this.activity.thresholdA, angle,
+	    RotateAnimation rotateAnimation = new RotateAnimation(this.activity.leftPointerAngle, angle,
 	        Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F);
 	    animationSet.addAnimation(rotateAnimation);
 	    animationSet.setDuration(1000L);
 	    animationSet.setFillAfter(true);
 
 	    this.activity.findViewById(R.id.bigpointLeft_img).startAnimation(animationSet);
-	    this.activity.thresholdA = angle;
+	    this.activity.leftPointerAngle = angle;
 	}
 	private final float angle;
 	final RealTimeActivity activity;

@@ -7,10 +7,10 @@ import android.view.animation.RotateAnimation;
 import com.velrolor.chebao.R;
 
 final class BigRightPointAnimation implements Runnable{
-	BigRightPointAnimation(RealTimeActivity paramRealTimeActivity,float f)
+	BigRightPointAnimation(RealTimeActivity activity, float angle)
 	{
-		this.activity = paramRealTimeActivity;
-		this.angle=f;
+		this.activity = activity;
+		this.angle = angle;
 	}
 
 	@Override
@@ -18,16 +18,16 @@ final class BigRightPointAnimation implements Runnable{
 	{
 	    AnimationSet animationSet = new AnimationSet(true);
 
-	    // Pivots on the bottom-right corner, from thresholdB to the new angle. Updating thresholdB
+	    // Pivots on the bottom-right corner, from rightPointerAngle to the new angle. Updating rightPointerAngle
 	    // afterwards chains the next swing from here.
-	    RotateAnimation rotateAnimation = new RotateAnimation(this.activity.thresholdB, angle,
+	    RotateAnimation rotateAnimation = new RotateAnimation(this.activity.rightPointerAngle, angle,
 	        Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F);
 	    animationSet.addAnimation(rotateAnimation);
 	    animationSet.setDuration(1000L);
 	    animationSet.setFillAfter(true);
 
 	    this.activity.findViewById(R.id.bigpointRight_img).startAnimation(animationSet);
-	    this.activity.thresholdB = angle;
+	    this.activity.rightPointerAngle = angle;
 	}
 
 	private final float angle;

@@ -7,10 +7,10 @@ import android.view.animation.RotateAnimation;
 import com.velrolor.chebao.R;
 
 final class OliSmallPointAnimation implements Runnable{
-	OliSmallPointAnimation(RealTimeActivity paramRealTimeActivity,float f)
+	OliSmallPointAnimation(RealTimeActivity activity, float angle)
 	{
-		this.activity = paramRealTimeActivity;
-		this.angle=f;
+		this.activity = activity;
+		this.angle = angle;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class OliSmallPointAnimation implements Runnable{
 	    // Rotates from the last stored oil angle to the new one. Storing angle afterwards makes
 	    // the next animation start where this one ends.
 	    RotateAnimation rotateAnimation = new RotateAnimation(
-	        this.activity.oilMassLevel, angle, Animation.RELATIVE_TO_SELF, 0.9F,
+	        this.activity.oilPointerAngle, angle, Animation.RELATIVE_TO_SELF, 0.9F,
 	        Animation.RELATIVE_TO_SELF, 1.1F);
 	    animationSet.addAnimation(rotateAnimation);
 	    animationSet.setDuration(1000L);
@@ -29,7 +29,7 @@ final class OliSmallPointAnimation implements Runnable{
 
 	    this.activity.findViewById(R.id.olismallpoint_img).startAnimation(animationSet);
 
-	    this.activity.oilMassLevel = angle;
+	    this.activity.oilPointerAngle = angle;
 	}
 
 	private final float angle;

@@ -8,9 +8,9 @@ import com.velrolor.chebao.R;
 
 //重置实时数据指针
 final class PointerResetAnimation implements Runnable{
-	PointerResetAnimation(RealTimeActivity paramRealTimeActivity)
+	PointerResetAnimation(RealTimeActivity activity)
 	{
-	  this.activity = paramRealTimeActivity;
+	  this.activity = activity;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ final class PointerResetAnimation implements Runnable{
 	{
 		
 		// Start and end are both -108, so both big pointers jump to -108 and fillAfter holds them
-		// there. thresholdA and thresholdB are left unchanged.
+		// there. leftPointerAngle and rightPointerAngle are left unchanged.
 		AnimationSet animationSet = new AnimationSet(true);
 
 	    // Creates a rotating animation

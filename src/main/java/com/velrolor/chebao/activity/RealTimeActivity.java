@@ -65,13 +65,13 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	
 	BLEService bleService;
 	
-	float oilMassLevel;
+	float oilPointerAngle;
 
-	float waterTempLevel;
+	float waterTempPointerAngle;
 
-	float thresholdA = -108;
+	float leftPointerAngle = -108;
 
-	float thresholdB = -108;
+	float rightPointerAngle = -108;
 
 	// 显示实时车况数据
 	static void showRealtimeInfo(RealTimeActivity activity, Map map) {
