@@ -118,7 +118,7 @@ public class RemoteActivity extends BaseActivity {
 		}
 	}
 
-	static void runPrepareTask(RemoteActivity activity) {
+	static void requestWindowToggle(RemoteActivity activity) {
 		// Each runner builds a new task object instead of reusing one.
 		new RemoteControlPasswordCheckTask(activity, activity).execute();
 	}
@@ -140,7 +140,7 @@ public class RemoteActivity extends BaseActivity {
 		new PasswordCheckTask(activity, activity).execute();
 	}
 
-	static void runRequestTask(RemoteActivity activity) {
+	static void toggleTrunk(RemoteActivity activity) {
 		new RemoteTrunkTask(activity, activity).execute();
 	}
 	

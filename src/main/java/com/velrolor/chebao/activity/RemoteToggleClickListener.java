@@ -19,9 +19,9 @@ final class RemoteToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the exact text "已开启" stops. Any other label starts.
         if (StringUtils.equals(activity.trunkSwitchText.getText(), "已开启")) {
-            RemoteActivity.runRequestTask(activity);
+            RemoteActivity.toggleTrunk(activity);
         } else {
-            RemoteActivity.runRequestTask(activity);
+            RemoteActivity.toggleTrunk(activity);
         }
     }
     

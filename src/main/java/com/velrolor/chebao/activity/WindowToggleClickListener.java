@@ -19,9 +19,9 @@ final class WindowToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the exact text "已开窗" triggers closing. Any other label sends open.
         if (StringUtils.equals(activity.windowSwitchText.getText(), "已开窗")) {
-            RemoteActivity.runPrepareTask(activity);
+            RemoteActivity.requestWindowToggle(activity);
         } else {
-            RemoteActivity.runPrepareTask(activity);
+            RemoteActivity.requestWindowToggle(activity);
         }
     }
 
