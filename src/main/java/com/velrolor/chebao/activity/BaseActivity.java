@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
      * True while the current car's device is being upgraded: the start-upgrade push stored an
      * entry for its VIN and the end-upgrade push has not drained it yet.
      */
-    public static boolean isRecentlyConnected() {
+    public static boolean isDeviceUpgrading() {
         CarInfo car = AppPreferences.getCurrentCar();
         if (car == null) {
             return false;

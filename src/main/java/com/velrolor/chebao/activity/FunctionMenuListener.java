@@ -18,7 +18,7 @@ final class FunctionMenuListener implements MenuItemListener {
 
     @Override
     public void onMenuItemSelected(MenuItem2 menu) {
-        if (BaseActivity.isRecentlyConnected()) {
+        if (BaseActivity.isDeviceUpgrading()) {
             Toast.makeText(activity,
                     "设备正在升级，请稍后再试！",
                     Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ final class VehicleBindTask extends BaseAsyncTask {   // 数据验证
         this.vin = vin;
     }
 
-    private Result bindVehicle() {
+    private Result verifyPassword() {
         Result result = new Result();
         try {
             new ServerControl();
@@ -40,7 +40,7 @@ final class VehicleBindTask extends BaseAsyncTask {   // 数据验证
 
     @Override
     protected Object doInBackground(Object... params) {
-        return bindVehicle();
+        return verifyPassword();
     }
 
     @Override

@@ -41,7 +41,7 @@ final class GridClickListener implements View.OnClickListener {
         }
 
         // 检查车辆是否升级中
-        if (BaseActivity.isRecentlyConnected()) {
+        if (BaseActivity.isDeviceUpgrading()) {
             Toast.makeText(adapter.activity, "设备正在升级，请稍后再试！", Toast.LENGTH_SHORT).show();
             return;
         }
