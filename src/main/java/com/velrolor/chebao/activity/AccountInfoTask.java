@@ -19,7 +19,7 @@ final class AccountInfoTask extends BaseAsyncTask {
         parent=paramAccountSettingsSwitchListener;
     }
 
-    private  static Result syncAccountInfo() {
+    private  static Result enableSecCode() {
         Result result = new Result();
 
         try {
@@ -40,7 +40,7 @@ final class AccountInfoTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return syncAccountInfo();
+        return enableSecCode();
     }
 
     @Override

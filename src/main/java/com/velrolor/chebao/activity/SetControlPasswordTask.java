@@ -24,7 +24,7 @@ final class SetControlPasswordTask extends BaseAsyncTask {
      * Success is set only when the API returns true. A false return or an exception leaves the
      * state unset to success.
      */
-    private Result setControlPassword() {
+    private Result disableSecCode() {
       Result result = new Result();
       try {
         // Sends false for the security-code flag together with the encrypted password.
@@ -39,7 +39,7 @@ final class SetControlPasswordTask extends BaseAsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-      return setControlPassword();
+      return disableSecCode();
     }
 
     protected void onPostExecute(Object obj) {
