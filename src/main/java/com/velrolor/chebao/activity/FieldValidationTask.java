@@ -21,20 +21,20 @@ final class FieldValidationTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... urls) {
 		// The cast needs the parameters to arrive as a String array. It sits outside the try, so a
 		// mismatch is not recorded in Result.
-		return validateInput((String[]) urls);
+		return loadSwitchStates((String[]) urls);
 	}
 
 	/**
 	 * 用第一个参数刷新开关状态，返回内容不为空时在Result对象中标记成功
 	 */
-	private Result validateInput(String... paramArray) {
+	private Result loadSwitchStates(String... paramArray) {
 		Result result = new Result();
 		try {
 			// An empty parameter array throws here and is reported through setError.
 			String carSettingMessage = paramArray[0];
 			String switchState = activity.comfortState.refreshSwitches(carSettingMessage);
 			
-			// A blank refresh result leaves the state unset, so onFieldsValidated is skipped.
+			// A blank refresh result leaves the state unset, so refreshSwitchTexts is skipped.
 			if (StringUtils.isNotBlank(switchState)) {
 				result.setSuccess();
 			}

@@ -20,20 +20,20 @@ final class Switch501StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query501Status();
+		return sendToggle();
 	}
 	/**
 	 * The local 501 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query501Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			String value = ComfortableActivity.getToggleValue(owner.activity.lockCarSwitchText);
 			
-			boolean bool = SwitchService.setServiceParam("501",value);
+			boolean accepted = SwitchService.setServiceParam("501",value);
 			
-			if (bool) {
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

@@ -20,19 +20,19 @@ final class Switch502StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query501Status();
+		return sendToggle();
 	}
 	/**
 	 * This sends code 502 for the window switch text. The local 502 flag changes only when
 	 * setServiceParam returns true.
 	 */
-	private Result query501Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			String value = ComfortableActivity.getToggleValue(owner.activity.windowSwitchText);
-			boolean bool = SwitchService.setServiceParam("502", value);
+			boolean accepted = SwitchService.setServiceParam("502", value);
 				
-			if (bool) {
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

@@ -21,19 +21,19 @@ final class Switch504StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query504Status();
+		return sendToggle();
 	}
 	
 	/**
 	 * The local 504 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query504Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			String value = ComfortableActivity.getToggleValue(owner.activity.closeDoorSwitchText);
-			boolean bool = SwitchService.setServiceParam("504", value); 
-			if (bool) {
+			boolean accepted = SwitchService.setServiceParam("504", value); 
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

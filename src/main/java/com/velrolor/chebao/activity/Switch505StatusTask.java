@@ -20,19 +20,19 @@ final class Switch505StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query505Status();
+		return sendToggle();
 	}
 	/**
 	 * The local 505 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query505Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			
 			String value = ComfortableActivity.getToggleValue(owner.activity.flameoutSwitchText);
-			boolean bool = SwitchService.setServiceParam("505", value);
-			if (bool) {
+			boolean accepted = SwitchService.setServiceParam("505", value);
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

@@ -20,18 +20,18 @@ final class Switch506StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query506Status();
+		return sendToggle();
 	}
 	/**
 	 * The local 506 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query506Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			String value = ComfortableActivity.getToggleValue(owner.activity.enterSwitchText);
-			boolean bool =SwitchService.setServiceParam("506", value);
-			if (bool) {
+			boolean accepted =SwitchService.setServiceParam("506", value);
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

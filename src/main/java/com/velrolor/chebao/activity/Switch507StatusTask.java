@@ -10,9 +10,9 @@ import org.apache.commons.lang3.StringUtils;
 
 final class Switch507StatusTask extends BaseAsyncTask {
 	final ComfortableActionClickListener owner;
-	Switch507StatusTask(ComfortableActionClickListener comfortableActionClickListener, Context context) {
+	Switch507StatusTask(ComfortableActionClickListener switch507ClickListener, Context context) {
 		super(context);
-		this.owner = comfortableActionClickListener;
+		this.owner = switch507ClickListener;
 	}
 
 	/**
@@ -20,19 +20,19 @@ final class Switch507StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query507Status();
+		return sendToggle();
 	}
 	/**
 	 * The local 507 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query507Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 
 			String value = ComfortableActivity.getToggleValue(owner.activity.doorSwitchText);
-			boolean bool = SwitchService.setServiceParam("507",  value);
-			if (bool) {
+			boolean accepted = SwitchService.setServiceParam("507",  value);
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

@@ -21,18 +21,18 @@ final class Switch508StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return query508Status();
+		return sendToggle();
 	}
 	/**
 	 * The local 508 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query508Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			String value = ComfortableActivity.getToggleValue(owner.activity.kickSwitchText);
-			boolean bool = SwitchService.setServiceParam("508", value);
-			if (bool) {
+			boolean accepted = SwitchService.setServiceParam("508", value);
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {

@@ -21,18 +21,18 @@ final class Switch509StatusTask extends BaseAsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return query509Status();
+		return sendToggle();
 	}
 	/**
 	 * The local 509 flag changes only when setServiceParam returns true. A false return or a
 	 * thrown call leaves the stored state as it was.
 	 */
-	private Result query509Status() {
+	private Result sendToggle() {
 		Result result = new Result();
 		try {
 			String value = ComfortableActivity.getToggleValue(owner.activity.doorknobLockSwitchText);
-			boolean bool = SwitchService.setServiceParam("509", value);
-			if (bool) {
+			boolean accepted = SwitchService.setServiceParam("509", value);
+			if (accepted) {
 				result.setSuccess();
 				// Only "0" maps to off. Any other value, including null, maps to on.
 				if (StringUtils.equals(value, "0")) {
