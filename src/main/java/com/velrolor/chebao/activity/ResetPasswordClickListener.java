@@ -38,23 +38,23 @@ final class ResetPasswordClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 获取界面上填写的信息
-        String code = activity.loginPasswordText.getText().toString();
+        String loginPassword = activity.loginPasswordText.getText().toString();
         
-        // Each field's text is passed on by position, so validateResetFields and ResetPasswordTask
+        // Each field's text is passed on by position, so checkInput and ResetPasswordTask
         // depend on this argument order.
-        String oldPassword = activity.vinText.getText().toString();
+        String vin = activity.vinText.getText().toString();
 
         String newPassword = activity.newControlPasswordText.getText().toString();
 
         String confirmPassword = activity.confirmControlPasswordText.getText().toString();
 
-        String phone = activity.controlSettingMessageText.getText().toString();
+        String verifyCode = activity.controlSettingMessageText.getText().toString();
 
-        String localphone = AppPreferences.getCurrentUserPhone();
+        String phone = AppPreferences.getCurrentUserPhone();
 
         // 格式校验
-        String errorMsg = ControlResetActivity.checkInput(code, oldPassword,
-                newPassword, confirmPassword, localphone, phone);
+        String errorMsg = ControlResetActivity.checkInput(loginPassword, vin,
+                newPassword, confirmPassword, phone, verifyCode);
         // Any non-blank message stops the reset and is shown as is, and no request is sent.
         if (StringUtils.isNotBlank(errorMsg))
         {
@@ -66,7 +66,7 @@ final class ResetPasswordClickListener implements View.OnClickListener
         {
             // hostActivity serves both as the task context and as the target for toasts and
             // finish.
-            new ResetPasswordTask(this, hostActivity, newPassword, code, oldPassword, phone, localphone, hostActivity)
+            new ResetPasswordTask(this, hostActivity, newPassword, loginPassword, vin, verifyCode, phone, hostActivity)
                     .execute();
         } catch (Exception ex)
         {

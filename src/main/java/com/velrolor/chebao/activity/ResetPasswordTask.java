@@ -16,41 +16,41 @@ import org.apache.commons.lang3.StringUtils;
  */
 final class ResetPasswordTask extends BaseAsyncTask
 {
-    final ResetPasswordClickListener activity;
+    final ResetPasswordClickListener listener;
 
     private final String newPassword;
     
-    private final String code;
+    private final String loginPassword;
 
-    private final String oldPassword;
+    private final String vin;
 
-    private final String phone;
+    private final String verifyCode;
     
-    private final String localPhone;
+    private final String phone;
     
     private final Activity hostActivity;
 
     /**
-     * The three credential arguments reach resetControlPassword in this same order: new password,
-     * code, then old password, followed by both phones.
+     * The arguments reach resetControlPassword in this same order: new password, login password,
+     * VIN, verification code, then the user's phone.
      */
     ResetPasswordTask(ResetPasswordClickListener resetPasswordClickListener, Context context,
-            String newPassword,  String code, String oldPassword,
-            String phone, String localPhone,Activity hostActivity)
+            String newPassword,  String loginPassword, String vin,
+            String verifyCode, String phone,Activity hostActivity)
     {
         super(context);
 
-        this.activity = resetPasswordClickListener;
+        this.listener = resetPasswordClickListener;
 
         this.newPassword = newPassword;
         
-        this.code = code;
+        this.loginPassword = loginPassword;
 
-        this.oldPassword = oldPassword;
+        this.vin = vin;
 
-        this.phone = phone;
+        this.verifyCode = verifyCode;
         
-        this.localPhone = localPhone;
+        this.phone = phone;
         
         this.hostActivity = hostActivity;
     }
@@ -75,7 +75,7 @@ final class ResetPasswordTask extends BaseAsyncTask
         	// Success means only that resetControlPassword returned without throwing. No return
         	// value is checked.
         	UserCarApi api = new UserCarApi();
-        	api.resetControlPassword(newPassword,code,oldPassword,phone,localPhone);
+        	api.resetControlPassword(newPassword,loginPassword,vin,verifyCode,phone);
             result.setSuccess();
         } catch (Exception ex)
         {

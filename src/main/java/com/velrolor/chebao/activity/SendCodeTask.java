@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 final class SendCodeTask extends BaseAsyncTask
 {
-    final SendCodeClickListener activity;
+    final SendCodeClickListener listener;
 
     private final String phone;
     
@@ -28,7 +28,7 @@ final class SendCodeTask extends BaseAsyncTask
     {
         super(context);
 
-        this.activity = sendCodeClickListener;
+        this.listener = sendCodeClickListener;
 
         this.phone = phone;
         
@@ -81,9 +81,9 @@ final class SendCodeTask extends BaseAsyncTask
         	// The send time is saved in milliseconds, only on success, and before postDelayedTask
         	// is called.
         	AppPreferences.saveLong(SmsCodeManager.smsControlSettingKey,System.currentTimeMillis());
-        	// activity.activity reaches the ControlResetActivity through the click listener that
+        	// listener.activity reaches the ControlResetActivity through the click listener that
         	// started this task.
-        	activity.activity.postDelayedTask();
+        	listener.activity.postDelayedTask();
             Toast.makeText(hostActivity, "\u77ed\u4fe1\u5df2\u7ecf\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536", Toast.LENGTH_LONG).show();
         } else
         {
