@@ -25,8 +25,8 @@ import org.apache.commons.lang3.StringUtils;
 
 public class AdviceActivity extends BaseActivity implements View.OnClickListener {
     String TAG = "AdviceActivity";
-    PushMessageRepository<AdviceMessage> adviceReceiver;
-    PushMessageRepository<AdviceMessage> readAdviceReceiver;
+    PushMessageRepository<AdviceMessage> adviceRepository;
+    PushMessageRepository<AdviceMessage> readAdviceRepository;
     ListView adviceList;
     View bottomLine;
     private String userKey;
@@ -36,10 +36,10 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
      */
     static void markAsRead(AdviceActivity activity, AdviceMessage message) {
         if (!message.isRead()) {
-            activity.adviceReceiver.removeById(message.getMessageId());
-            activity.adviceReceiver.removeId(message.getMessageId());
+            activity.adviceRepository.removeById(message.getMessageId());
+            activity.adviceRepository.removeId(message.getMessageId());
             message.setRead(true);
-            activity.readAdviceReceiver.add(message);
+            activity.readAdviceRepository.add(message);
         }
     }
 
@@ -61,11 +61,11 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_advice);
         userKey = AppPreferences.getCurrentUserPhone();
 
-        if (adviceReceiver == null) {
-            adviceReceiver = new PushMessageRepository<AdviceMessage>(PushMessageRepository.buildKey(userKey, PushType.ADVICE), AdviceMessage.class);
+        if (adviceRepository == null) {
+            adviceRepository = new PushMessageRepository<AdviceMessage>(PushMessageRepository.buildKey(userKey, PushType.ADVICE), AdviceMessage.class);
         }
-        if (readAdviceReceiver == null) {
-            readAdviceReceiver = new PushMessageRepository<AdviceMessage>(PushMessageRepository.buildKey(userKey, PushType.READ_ADVICE), AdviceMessage.class);
+        if (readAdviceRepository == null) {
+            readAdviceRepository = new PushMessageRepository<AdviceMessage>(PushMessageRepository.buildKey(userKey, PushType.READ_ADVICE), AdviceMessage.class);
         }
         TextView titleText = (TextView) findViewById(R.id.common_title_text);
         titleText.setText("通知");
@@ -88,10 +88,10 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         if (StringUtils.isBlank(userKey)){
             return;
         }
-        List<AdviceMessage> adsMessages = adviceReceiver.loadAll();
+        List<AdviceMessage> adsMessages = adviceRepository.loadAll();
         Collections.sort(adsMessages);
 
-        adsMessages.addAll(readAdviceReceiver.loadAll());
+        adsMessages.addAll(readAdviceRepository.loadAll());
 
         AdviceAdapter adapter = new AdviceAdapter(this, adsMessages);
         this.adviceList.setAdapter(adapter);

@@ -24,12 +24,12 @@ final class AdviceLoadTask extends BaseAsyncTask {
 			List readAdviceList = (List) data.get(1);
 			// Each list is prepared before it is saved, and only when it is non-empty.
 			if ((acceptAdviceList != null) && (acceptAdviceList.size() > 0)) {
-				activity.adviceReceiver.removeIds(acceptAdviceList);
-				activity.adviceReceiver.removeByIds(acceptAdviceList);
+				activity.adviceRepository.removeIds(acceptAdviceList);
+				activity.adviceRepository.removeByIds(acceptAdviceList);
 			}
 			if ((readAdviceList != null) && (readAdviceList.size() > 0)) {
-				activity.readAdviceReceiver.removeIds(readAdviceList);
-				activity.readAdviceReceiver.removeByIds(readAdviceList);
+				activity.readAdviceRepository.removeIds(readAdviceList);
+				activity.readAdviceRepository.removeByIds(readAdviceList);
 			}
 		}
 		return data;

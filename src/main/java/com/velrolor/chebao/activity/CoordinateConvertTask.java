@@ -13,21 +13,21 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads recent locations for coordinateText, converts each from GPS coordinates and appends the
+ * Loads recent locations for the VIN, converts each from GPS coordinates and appends the
  * result to trackPoints.
  */
 final class CoordinateConvertTask extends BaseAsyncTask {
 
-	CoordinateConvertTask(BaiduMarkersActivity activity, Context context, String s) {
+	CoordinateConvertTask(BaiduMarkersActivity activity, Context context, String vin) {
 		super(context);
 		this.activity = activity;
-		coordinateText = s;
+		this.vin = vin;
 	}
 
 	private Result convertCoordinates() {
 		Result result = new Result();
 		try {
-			List recentLocations = activity.helper.getRecentLocations(coordinateText);
+			List recentLocations = activity.helper.getRecentLocations(vin);
 			CoordinateConverter coordinateconverter = new CoordinateConverter();
 			// One converter is reused. The source type is set once, then coord() and convert() run
 			// per point.
@@ -74,5 +74,5 @@ final class CoordinateConvertTask extends BaseAsyncTask {
 	}
 
 	final BaiduMarkersActivity activity;
-	private final String coordinateText;
+	private final String vin;
 }

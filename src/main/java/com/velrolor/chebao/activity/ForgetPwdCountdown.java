@@ -23,9 +23,9 @@ final class ForgetPwdCountdown implements Runnable {
       }
       // Elapsed milliseconds since the last reset code. For example, 59,900 ms gives 60 - 59 = 1
       // second, since the division rounds down.
-      Long timeRemain=System.currentTimeMillis()-AppPreferences.getLong(SmsCodeManager.smsRegisterKey);
-        if (timeRemain<60*1000){
-          activity.sendToPhoneBtn.setText("剩余"+(60-timeRemain/1000)+"秒");
+      Long elapsed=System.currentTimeMillis()-AppPreferences.getLong(SmsCodeManager.smsRegisterKey);
+        if (elapsed<60*1000){
+          activity.sendToPhoneBtn.setText("剩余"+(60-elapsed/1000)+"秒");
             activity.sendToPhoneBtn.setEnabled(false);
         } else{
             activity.sendToPhoneBtn.setText("发送到手机");

@@ -10,10 +10,10 @@ import com.velrolor.chebao.util.LogUtils;
 
 final class LocationParseTask extends BaseAsyncTask {
 
-	LocationParseTask(BaiduMapActivity activity, Context context, String s) {
+	LocationParseTask(BaiduMapActivity activity, Context context, String vin) {
 		super(context);
 		this.activity = activity;
-		coordinateText = s;
+		this.vin = vin;
 	}
 
 	/**
@@ -23,7 +23,7 @@ final class LocationParseTask extends BaseAsyncTask {
 	private Result parseCoordinate() {
 		Result result = new Result();
 		try {
-			location = activity.helper.getNewestLocation(coordinateText);
+			location = activity.helper.getNewestLocation(vin);
 			result.setSuccess();
 		} catch (Exception e) {
 			result.setError(e);
@@ -53,6 +53,6 @@ final class LocationParseTask extends BaseAsyncTask {
 	}
 
 	final BaiduMapActivity activity;
-	private final String coordinateText;
+	private final String vin;
 	private LatLng location;
 }

@@ -8,17 +8,17 @@ import com.velrolor.chebao.bean.Result;
 import com.velrolor.chebao.module.contorl.BaseAsyncTask;
 
 final class PayTask extends BaseAsyncTask {
-    PayTask(PayActivity activity, Context context, String extra1, String extra2) {
+    PayTask(PayActivity activity, Context context, String couponsValue, String coupons) {
       super(context);
       this.owner = activity;
-      this.extra1 = extra1;
-      this.extra2 = extra2;
+      this.couponsValue = couponsValue;
+      this.coupons = coupons;
     }
 
     protected Object doInBackground(Object[] params) {
-      // Submits the work with code "5" and both extras exactly as passed in. CancelPayTask sends
+      // Submits the work with code "5" and both coupon values as passed in. CancelPayTask sends
       // "6" instead.
-      return owner.serviceClient.submitWork(owner.work.getWorkSeq(), "5", this.extra1, this.extra2);
+      return owner.serviceClient.submitWork(owner.work.getWorkSeq(), "5", this.couponsValue, this.coupons);
     }
 
     protected void onPostExecute(Object result) {
@@ -39,6 +39,6 @@ final class PayTask extends BaseAsyncTask {
     }
 
     final PayActivity owner;
-    private final String extra1;
-    private final String extra2;
+    private final String couponsValue;
+    private final String coupons;
   }

@@ -15,9 +15,9 @@ import com.velrolor.chebao.util.RequestUtils;
 
 //解析获取到的实时数据，将其反映到对应指针和文字上
 final class RealTimeDataParser implements Runnable{
-	RealTimeDataParser(BluetoothStatusReceiver paramRealTimeActivity,Intent intent)
+	RealTimeDataParser(BluetoothStatusReceiver receiver,Intent intent)
 	{  
-	  receiver=paramRealTimeActivity;
+	  this.receiver=receiver;
 	  this.intent=intent;
 	}
 

@@ -25,9 +25,9 @@ final class ResetCodeCountdown implements Runnable {
             return;
         }
         // Milliseconds since that send. For example, 15,500 ms gives 60 - 15 = 45 seconds shown.
-        Long timeRemain = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsControlSettingKey);
-        if (timeRemain < 60 * 1000) {
-            activity.sendToPhoneBtn.setText("剩余"+(60 - timeRemain / 1000)+"秒");
+        Long elapsed = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsControlSettingKey);
+        if (elapsed < 60 * 1000) {
+            activity.sendToPhoneBtn.setText("剩余"+(60 - elapsed / 1000)+"秒");
             activity.sendToPhoneBtn.setEnabled(false);
         } else {
             activity.sendToPhoneBtn.setText("发送到手机");

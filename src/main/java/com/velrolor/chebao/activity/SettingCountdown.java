@@ -23,9 +23,9 @@ final class SettingCountdown implements Runnable {
         }
         // Elapsed milliseconds since the last control-setting code. For example, 2,300 ms gives 60
         // - 2 = 58 seconds shown.
-        Long timeRemain = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsControlSettingKey);
-        if (timeRemain < 60 * 1000) {
-            setting.sendToPhoneBtn.setText("剩余"+(60 - timeRemain / 1000)+"秒");
+        Long elapsed = System.currentTimeMillis() - AppPreferences.getLong(SmsCodeManager.smsControlSettingKey);
+        if (elapsed < 60 * 1000) {
+            setting.sendToPhoneBtn.setText("剩余"+(60 - elapsed / 1000)+"秒");
             setting.sendToPhoneBtn.setEnabled(false);
         } else {
             setting.sendToPhoneBtn.setText("发送到手机");
