@@ -14,9 +14,9 @@ final class AccountInfoTask extends BaseAsyncTask {
 
     final AccountSettingsSwitchListener parent;
 
-    AccountInfoTask(AccountSettingsSwitchListener paramAccountSettingsSwitchListener,final Context context) {
+    AccountInfoTask(AccountSettingsSwitchListener parent,final Context context) {
         super(context);
-        parent=paramAccountSettingsSwitchListener;
+        this.parent=parent;
     }
 
     private  static Result enableSecCode() {

@@ -9,9 +9,9 @@ import com.velrolor.chebao.service.UserCarApi;
 import com.velrolor.chebao.util.LogUtils;
 
 final class AccountSwitchLoadTask extends BaseAsyncTask{
-	AccountSwitchLoadTask(AccountInfoSettingActivity accountInfoSettingActivity, Context paramContext)
+	AccountSwitchLoadTask(AccountInfoSettingActivity accountInfoSettingActivity, Context context)
 	{
-		super(paramContext);
+		super(context);
 		this.activity=accountInfoSettingActivity;
 	}
 	
@@ -20,42 +20,42 @@ final class AccountSwitchLoadTask extends BaseAsyncTask{
      * throws, the exception goes into the Result.
      */
     private Result fetchSwitch() {
-      Result localResult = new Result();
+      Result result = new Result();
       try {
     	  UserCarApi userCarApi =AccountInfoSettingActivity.settings;  
     	  boolean isSecCodeRequired =UserCarApi.isSecCodeRequired();
     	  this.switchState =isSecCodeRequired;
-        localResult.setSuccess();
+        result.setSuccess();
       }
-      catch (Exception localException) {
-        localResult.setError(localException);
-        LogUtils.error(AccountInfoSettingActivity.TAG, localException.getMessage());
+      catch (Exception e) {
+        result.setError(e);
+        LogUtils.error(AccountInfoSettingActivity.TAG, e.getMessage());
       }
 
-      return localResult;
+      return result;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject){
+    protected final Object doInBackground(Object[] params){
       return fetchSwitch();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-      Result localResult = (Result)paramObject;
-      super.onPostExecute(localResult);
+    protected final void onPostExecute(Object value) {
+      Result result = (Result)value;
+      super.onPostExecute(result);
 
       // The else belongs to the inner if, so the error toast appears only when handleTimeoutError
       // returns false. On success the switch mirrors the fetched flag.
-      if (!this.activity.handleTimeoutError(localResult))
-        if (localResult.getState() == 1) {
+      if (!this.activity.handleTimeoutError(result))
+        if (result.getState() == 1) {
           if (this.switchState)
         	  AccountInfoSettingActivity.controlSwitch.setSwitchState(true);
           else
         	  AccountInfoSettingActivity.controlSwitch.setSwitchState(false);
         }
         else
-			Toast.makeText(this.activity, localResult.getErrMsg(), 0).show();
+			Toast.makeText(this.activity, result.getErrMsg(), 0).show();
     }
 
     private boolean switchState = true;

@@ -19,7 +19,7 @@ final class BackClickListener implements View.OnClickListener {
      * Back is sent to the activity passed as the second argument, not to aboutActivity.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
 
         activity.onBackPressed();
 

@@ -9,9 +9,9 @@ final class BackClickListener4 implements View.OnClickListener {
 
     final ControlSetting setting;
 
-    BackClickListener4(ControlSetting paramControlSetting,final Activity paramActivity) {
-        setting = paramControlSetting;
-        this.activity=paramActivity;
+    BackClickListener4(ControlSetting setting,final Activity activity) {
+        this.setting = setting;
+        this.activity=activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class BaseBackListener implements android.view.View.OnClickListener {
 
-	BaseBackListener(BaseActivity baseactivity) {
-		activity = baseactivity;
+	BaseBackListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.velrolor.chebao.common.bluetooth.request.ValueRequest;
 
 final class BleConnectRunnable implements Runnable {
 
-	BleConnectRunnable(BleServiceConnection2 bleserviceconnection2) {
-		connection = bleserviceconnection2;
+	BleConnectRunnable(BleServiceConnection2 connection) {
+		this.connection = connection;
 	}
 
 	@Override

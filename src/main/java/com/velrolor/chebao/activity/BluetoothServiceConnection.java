@@ -10,8 +10,8 @@ import com.velrolor.chebao.common.bluetooth.ServiceBinder;
 final class BluetoothServiceConnection implements ServiceConnection {
     final IndexActivity activity;
 
-    BluetoothServiceConnection(IndexActivity paramIndexActivity) {
-        activity = paramIndexActivity;
+    BluetoothServiceConnection(IndexActivity activity) {
+        this.activity = activity;
     }
 
     @Override

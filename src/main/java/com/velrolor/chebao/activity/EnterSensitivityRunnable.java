@@ -5,8 +5,8 @@ import com.velrolor.chebao.common.bluetooth.request.ValueRequest;
 
 final class EnterSensitivityRunnable implements Runnable {
 
-	EnterSensitivityRunnable(EnterSensitivitySeekListener enterseeklistener) {
-		listener = enterseeklistener;
+	EnterSensitivityRunnable(EnterSensitivitySeekListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -7,17 +7,17 @@ import com.velrolor.chebao.util.LogUtils;
 
 final class EnterSensitivitySeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
 
-    private EnterSensitivitySeekListener(BleComfortableSensitiveActivity blecomfortablesensitiveactivity) {
+    private EnterSensitivitySeekListener(BleComfortableSensitiveActivity activity) {
         super();
         progress = 0;
-        activity = blecomfortablesensitiveactivity;
+        this.activity = activity;
     }
 
     /**
      * The byte argument is ignored and only selects this package-visible constructor.
      */
-    EnterSensitivitySeekListener(BleComfortableSensitiveActivity blecomfortablesensitiveactivity, byte byte0) {
-        this(blecomfortablesensitiveactivity);
+    EnterSensitivitySeekListener(BleComfortableSensitiveActivity activity, byte byte0) {
+        this(activity);
     }
 
     @Override

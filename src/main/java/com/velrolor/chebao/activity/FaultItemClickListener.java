@@ -9,8 +9,8 @@ final class FaultItemClickListener implements AdapterView.OnItemClickListener {
 
     final FaultActivity activity;
 
-    FaultItemClickListener(FaultActivity paramFaultActivity) {
-        activity = paramFaultActivity;
+    FaultItemClickListener(FaultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

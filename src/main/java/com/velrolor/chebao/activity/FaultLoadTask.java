@@ -30,9 +30,9 @@ final class FaultLoadTask extends BaseAsyncTask {
 
     final FaultActivity activity;
 
-    public FaultLoadTask(final FaultActivity paramFaultActivity, final Context context) {
+    public FaultLoadTask(final FaultActivity activity, final Context context) {
         super(context);
-        this.activity=paramFaultActivity;
+        this.activity=activity;
     }
 
     private Map<String, List<FaultInfo>> queryFaults(String... params) {

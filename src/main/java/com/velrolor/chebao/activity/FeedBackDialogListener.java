@@ -8,9 +8,9 @@ final class FeedBackDialogListener implements ConfirmListener {
 
      final FeedBackSubmitTask submitTask;
 
-     FeedBackDialogListener(FeedBackSubmitTask paramFeedBackSubmitTask, ConfirmDialog paramConfirmDialog) {
-         submitTask=paramFeedBackSubmitTask;
-        dialog=paramConfirmDialog;
+     FeedBackDialogListener(FeedBackSubmitTask submitTask, ConfirmDialog dialog) {
+         this.submitTask=submitTask;
+        this.dialog=dialog;
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.velrolor.chebao.dialog.OnSelectListener;
 
 final class FeedBackTextCallback implements OnSelectListener {
     final FeedBackActivity activity;
-    FeedBackTextCallback(FeedBackActivity paramFeedBackActivity) {
-        this.activity = paramFeedBackActivity;
+    FeedBackTextCallback(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

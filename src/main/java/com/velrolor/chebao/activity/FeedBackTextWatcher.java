@@ -7,8 +7,8 @@ final class FeedBackTextWatcher implements TextWatcher {
 
     final FeedBackActivity activity;
 
-    FeedBackTextWatcher(FeedBackActivity paramFeedBackActivity) {
-        activity = paramFeedBackActivity;
+    FeedBackTextWatcher(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -27,11 +27,11 @@ final class FieldValidationTask extends BaseAsyncTask {
 	/**
 	 * 用第一个参数刷新开关状态，返回内容不为空时在Result对象中标记成功
 	 */
-	private Result loadSwitchStates(String... paramArray) {
+	private Result loadSwitchStates(String... params) {
 		Result result = new Result();
 		try {
 			// An empty parameter array throws here and is reported through setError.
-			String carSettingMessage = paramArray[0];
+			String carSettingMessage = params[0];
 			String switchState = activity.comfortState.refreshSwitches(carSettingMessage);
 			
 			// A blank refresh result leaves the state unset, so refreshSwitchTexts is skipped.

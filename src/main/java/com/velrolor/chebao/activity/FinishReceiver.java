@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 final class FinishReceiver extends BroadcastReceiver {
 
-	FinishReceiver(BaseActivity baseactivity) {
+	FinishReceiver(BaseActivity activity) {
 		super();
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ final class ForgetPwdBackListener implements View.OnClickListener {
     private final Activity activity;
     final ForgetPwdActivity forgetPwdActivity;
 
-    ForgetPwdBackListener(ForgetPwdActivity paramForgetPwdActivity,final Activity paramActivity) {
-        forgetPwdActivity=paramForgetPwdActivity;
-        this.activity=paramActivity;
+    ForgetPwdBackListener(ForgetPwdActivity forgetPwdActivity,final Activity activity) {
+        this.forgetPwdActivity=forgetPwdActivity;
+        this.activity=activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class ForgetPwdCountdown implements Runnable {
 
     final ForgetPwdActivity activity;
 
-    ForgetPwdCountdown(ForgetPwdActivity paramForgetPwdActivity,final Handler handler ) {
-         activity=paramForgetPwdActivity;
+    ForgetPwdCountdown(ForgetPwdActivity activity,final Handler handler ) {
+         this.activity=activity;
         this.handler=handler;
     }
 

@@ -10,9 +10,9 @@ final class ForgetPwdSendCodeListener implements View.OnClickListener {
     private final Activity activity;
     final ForgetPwdActivity forgetPwdActivity;
 
-    ForgetPwdSendCodeListener(ForgetPwdActivity paramForgetPwdActivity,final Activity paramActivity) {
-        forgetPwdActivity=paramForgetPwdActivity;
-        this.activity=paramActivity;
+    ForgetPwdSendCodeListener(ForgetPwdActivity forgetPwdActivity,final Activity activity) {
+        this.forgetPwdActivity=forgetPwdActivity;
+        this.activity=activity;
     }
 
     @Override

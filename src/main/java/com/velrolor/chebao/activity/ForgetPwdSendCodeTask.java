@@ -15,9 +15,9 @@ final class ForgetPwdSendCodeTask extends BaseAsyncTask {
 
     final ForgetPwdSendCodeListener listener;
 
-    ForgetPwdSendCodeTask(ForgetPwdSendCodeListener paramForgetPwdSendCodeListener,final Context context, final Activity activity) {
+    ForgetPwdSendCodeTask(ForgetPwdSendCodeListener listener,final Context context, final Activity activity) {
         super(context);
-        listener=paramForgetPwdSendCodeListener;
+        this.listener=listener;
         this.activity=activity;
         // Read here, on the UI thread, for the background send.
         phone=listener.forgetPwdActivity.phoneEdit.getText().toString();

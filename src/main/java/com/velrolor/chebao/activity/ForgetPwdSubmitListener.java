@@ -11,8 +11,8 @@ import org.apache.commons.lang3.StringUtils;
 final class ForgetPwdSubmitListener implements View.OnClickListener {
     final ForgetPwdActivity activity;
 
-    ForgetPwdSubmitListener(ForgetPwdActivity paramForgetPwdActivity) {
-        activity = paramForgetPwdActivity;
+    ForgetPwdSubmitListener(ForgetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

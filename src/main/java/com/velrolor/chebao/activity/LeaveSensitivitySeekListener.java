@@ -7,17 +7,17 @@ import com.velrolor.chebao.util.LogUtils;
 
 final class LeaveSensitivitySeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
 
-    private LeaveSensitivitySeekListener(BleComfortableSensitiveActivity blecomfortablesensitiveactivity) {
+    private LeaveSensitivitySeekListener(BleComfortableSensitiveActivity activity) {
         super();
         progress = 0;
-        activity = blecomfortablesensitiveactivity;
+        this.activity = activity;
     }
 
     /**
      * The byte argument is ignored and only selects this package-visible constructor.
      */
-    LeaveSensitivitySeekListener(BleComfortableSensitiveActivity blecomfortablesensitiveactivity, byte byte0) {
-        this(blecomfortablesensitiveactivity);
+    LeaveSensitivitySeekListener(BleComfortableSensitiveActivity activity, byte byte0) {
+        this(activity);
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.Iterator;
  */
 final class MapLoadedZoomCallback implements BaiduMap.OnMapLoadedCallback {
 
-    MapLoadedZoomCallback(BaiduMarkersActivity activity, BaiduMap baidumap) {
+    MapLoadedZoomCallback(BaiduMarkersActivity activity, BaiduMap baiduMap) {
         this.activity = activity;
-        baiduMap = baidumap;
+        this.baiduMap = baiduMap;
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.Iterator;
  */
 final class MarkerRotationListener implements BaiduMap.OnMapStatusChangeListener {
 
-    MarkerRotationListener(BaiduMarkersActivity activity, BaiduMap baidumap) {
+    MarkerRotationListener(BaiduMarkersActivity activity, BaiduMap baiduMap) {
         this.activity = activity;
-        baiduMap = baidumap;
+        this.baiduMap = baiduMap;
     }
 
     @Override

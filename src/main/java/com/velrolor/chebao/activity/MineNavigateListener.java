@@ -5,8 +5,8 @@ import android.view.View;
 
 final class MineNavigateListener implements android.view.View.OnClickListener {
 
-	MineNavigateListener(BaseActivity baseactivity) {
-		activity = baseactivity;
+	MineNavigateListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.view.View;
 final class OpenResetClickListener implements View.OnClickListener {
     private final Activity activity;
     final ControlSetting setting;
-    OpenResetClickListener(ControlSetting paramControlSetting,final Activity paramActivity) {
-        this.setting=paramControlSetting;
-        this.activity=paramActivity;
+    OpenResetClickListener(ControlSetting setting,final Activity activity) {
+        this.setting=setting;
+        this.activity=activity;
     }
 
 

@@ -19,9 +19,9 @@ final class PasswordResetTask extends BaseAsyncTask {
 
     final ForgetPwdSubmitListener listener;
 
-    PasswordResetTask(ForgetPwdSubmitListener paramForgetPwdSubmitListener,final Context paramContext, final String userName, final String password, final String verifyCode, final String phoneNum) {
-        super(paramContext);
-        this.listener=paramForgetPwdSubmitListener;
+    PasswordResetTask(ForgetPwdSubmitListener listener,final Context context, final String userName, final String password, final String verifyCode, final String phoneNum) {
+        super(context);
+        this.listener=listener;
         this.userName=userName;
         this.password=password;
         this.phoneNum=phoneNum;

@@ -10,10 +10,10 @@ import com.velrolor.chebao.service.ParamService;
 import com.velrolor.chebao.util.LogUtils;
 
 final class RealTimeStatusLoadTask extends BaseAsyncTask{
-	 RealTimeStatusLoadTask(RealTimeActivity paramRealTimeActivity, Context paramContext)
+	 RealTimeStatusLoadTask(RealTimeActivity activity, Context context)
    {
-     super(paramContext);
-     this.activity = paramRealTimeActivity;
+     super(context);
+     this.activity = activity;
    }
 
    /**
@@ -22,38 +22,38 @@ final class RealTimeStatusLoadTask extends BaseAsyncTask{
     */
    private Result fetchData()
    {
-     Result localResult = new Result();
+     Result result = new Result();
      try
      {
        ParamService paramService = this.activity.realTimeInfo;
        Map<String, String> remoteParams = ParamService.fetchRemoteParams();
        this.vals = remoteParams;
-       localResult.setSuccess();
+       result.setSuccess();
        
      }
-     catch (Exception localException)
+     catch (Exception e)
      {
-       LogUtils.error(RealTimeActivity.TAG, localException.getMessage());
-       localResult.setError(localException);
+       LogUtils.error(RealTimeActivity.TAG, e.getMessage());
+       result.setError(e);
      }
-     return localResult;
+     return result;
    }
 
    @Override
-   protected final Object doInBackground(Object[] paramArrayOfObject)
+   protected final Object doInBackground(Object[] params)
    {
      return fetchData();
    }
 
    @Override
-   protected final void onPostExecute(Object paramObject)
+   protected final void onPostExecute(Object value)
    {
-     Result localResult = (Result)paramObject;
-     super.onPostExecute(localResult);
+     Result result = (Result)value;
+     super.onPostExecute(result);
      // Values are applied only when handleTimeoutError returns false, the state is 1 and vals was
      // set. Any other outcome changes nothing here.
-     if (!this.activity.handleTimeoutError(localResult))
-    	 if ((localResult.getState() == 1) && (this.vals != null))
+     if (!this.activity.handleTimeoutError(result))
+    	 if ((result.getState() == 1) && (this.vals != null))
     		 RealTimeActivity.showRealtimeInfo(this.activity,this.vals);
    }
    

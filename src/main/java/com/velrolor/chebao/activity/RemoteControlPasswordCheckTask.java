@@ -8,10 +8,10 @@ import com.velrolor.chebao.module.contorl.pwd.PasswordDialog;
 import com.velrolor.chebao.service.ServerControl;
 
 final class RemoteControlPasswordCheckTask extends BaseAsyncTask {
-	RemoteControlPasswordCheckTask(RemoteActivity paramRemoteActivity, Context paramContext)
+	RemoteControlPasswordCheckTask(RemoteActivity activity, Context context)
 	{
-		super(paramContext);
-		this.activity = paramRemoteActivity;
+		super(context);
+		this.activity = activity;
 	}
 	
     /**
@@ -19,32 +19,32 @@ final class RemoteControlPasswordCheckTask extends BaseAsyncTask {
      * false and the Result holds the exception.
      */
     private Result checkRemoteControlPassword() {
-      Result localResult = new Result();
+      Result result = new Result();
       try {
         ServerControl serverControl = this.activity.remoteControlState;
         this.passwordRequired =ServerControl.needsControlPassword();
-        localResult.setSuccess();
-      } catch (Exception localException) {
-        localResult.setError(localException);
+        result.setSuccess();
+      } catch (Exception e) {
+        result.setError(e);
       }
-      return localResult;
+      return result;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
       return checkRemoteControlPassword();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) 
+    protected final void onPostExecute(Object value) 
     {
-      Result localResult = (Result)paramObject;
-      super.onPostExecute(localResult);
+      Result result = (Result)value;
+      super.onPostExecute(result);
 
       // When a password is needed, the window toggles only after the dialog's listener verifies
       // it; otherwise it toggles at once. States other than 1 do nothing more here.
-      if (!this.activity.handleTimeoutError(localResult))
-        if (localResult.getState() == 1) {
+      if (!this.activity.handleTimeoutError(result))
+        if (result.getState() == 1) {
           if (this.passwordRequired)
           {
         	  PasswordDialog dialog = new PasswordDialog(this.activity, "请输入控制密码",new RemoteControlPasswordListener(RemoteControlPasswordCheckTask.this));

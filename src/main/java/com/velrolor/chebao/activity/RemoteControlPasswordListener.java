@@ -10,11 +10,11 @@ final class RemoteControlPasswordListener implements PasswordCallback
   }
 
   @Override
-  public final void onPasswordEntered(String paramString)
+  public final void onPasswordEntered(String password)
   {
 	  // Each entry starts a new submit task with the typed password. The task reaches the activity
 	  // through owner.
-	  new RemoteControlPasswordSubmitTask(this, this.owner.activity, paramString).execute(new Void[0]);
+	  new RemoteControlPasswordSubmitTask(this, this.owner.activity, password).execute(new Void[0]);
   }
   
   final RemoteControlPasswordCheckTask owner;

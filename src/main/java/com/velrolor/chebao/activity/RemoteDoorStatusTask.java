@@ -10,43 +10,43 @@ import com.velrolor.chebao.service.ParamService;
 import com.velrolor.chebao.util.LogUtils;
 
 final class RemoteDoorStatusTask extends BaseAsyncTask {
-	RemoteDoorStatusTask(RemoteActivity paramRemoteActivity, Context paramContext)
+	RemoteDoorStatusTask(RemoteActivity activity, Context context)
 	{
-		super(paramContext);
-		this.activity = paramRemoteActivity;
+		super(context);
+		this.activity = activity;
 	}
 	
     /**
      * If fetchRemoteParams throws, vals stays null and the exception is stored in the Result.
      */
     private Result fetchData() {
-      Result localResult = new Result();
+      Result result = new Result();
       try {
     	  ParamService paramService = new ParamService();
         Map<String, String> remoteParams = ParamService.fetchRemoteParams();
         this.vals = remoteParams;
-        localResult.setSuccess();
-      } catch (Exception localException) {
-        LogUtils.error(RemoteActivity.TAG, localException.getMessage());
-        localResult.setError(localException);
+        result.setSuccess();
+      } catch (Exception e) {
+        LogUtils.error(RemoteActivity.TAG, e.getMessage());
+        result.setError(e);
       }
-      return localResult;
+      return result;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
       return fetchData();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-      Result localResult = (Result)paramObject;
-      super.onPostExecute(localResult);
+    protected final void onPostExecute(Object value) {
+      Result result = (Result)value;
+      super.onPostExecute(result);
 
       // The else belongs to the inner if. The failure text appears only when handleTimeoutError
       // returns false and the state is not 1, vals is null or key "3" is absent.
-      if (!this.activity.handleTimeoutError(localResult))
-        if (localResult.getState() == 1 && this.vals != null && this.vals.get("3") != null) {
+      if (!this.activity.handleTimeoutError(result))
+        if (result.getState() == 1 && this.vals != null && this.vals.get("3") != null) {
               // Same bit layout as key "3" in RealTimeDataParser: 2*2 = 4 is right rear, 2^4 = 16
               // left rear, 2^6 = 64 right front, 1 left front. A set bit passes "1".
               int lockcode = Integer.parseInt(this.vals.get("3"));

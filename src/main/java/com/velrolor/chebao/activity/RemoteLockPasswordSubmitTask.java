@@ -11,51 +11,51 @@ import com.velrolor.chebao.util.PasswordCipher;
 
 final class RemoteLockPasswordSubmitTask extends BaseAsyncTask
 {
-  RemoteLockPasswordSubmitTask(RemoteLockPasswordListener remoteControlPasswordListener, Context paramContext, String paramString)
+  RemoteLockPasswordSubmitTask(RemoteLockPasswordListener remoteControlPasswordListener, Context context, String password)
   {
-    super(paramContext);
+    super(context);
     this.listener = remoteControlPasswordListener;
-    this.password = paramString;
+    this.password = password;
   }
 
-  private Result doInBackground() {
-    Result localResult = new Result();
+  private Result verifyPassword() {
+    Result result = new Result();
     try
     {
       ServerControl serverControl = this.listener.owner.activity.remoteControlState;
       // The password goes through PasswordCipher.encrypt before verification. Any exception leaves
       // the Result in error.
       ServerControl.verifyControlPassword(PasswordCipher.encrypt(password));
-      localResult.setSuccess();
+      result.setSuccess();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localResult.setError(localException);
+      result.setError(e);
     }
-    return localResult;
+    return result;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return doInBackground();
+    return verifyPassword();
   }
 
 	@Override
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object value)
 	{
-		Result localResult = (Result)paramObject;
-		super.onPostExecute(localResult);
+		Result result = (Result)value;
+		super.onPostExecute(result);
 		
-		if (!this.listener.owner.activity.handleTimeoutError(localResult)){
+		if (!this.listener.owner.activity.handleTimeoutError(result)){
 			// State 1 toggles the lock. A BleConnectException is reported as a wrong password in a
 			// long toast, and other errors show getErrMsg in a short toast.
-			if (localResult.getState() == 1){
+			if (result.getState() == 1){
 				RemoteActivity.toggleLock(this.listener.owner.activity);
-			}else if ((localResult.getException() != null) && ((localResult.getException() instanceof BleConnectException))){
+			}else if ((result.getException() != null) && ((result.getException() instanceof BleConnectException))){
 				Toast.makeText(this.listener.owner.activity, "控制密码错误，请重新输入", 1).show();
 			}else{
-				Toast.makeText(this.listener.owner.activity, localResult.getErrMsg(), 0).show();
+				Toast.makeText(this.listener.owner.activity, result.getErrMsg(), 0).show();
 			}
 		}
    }

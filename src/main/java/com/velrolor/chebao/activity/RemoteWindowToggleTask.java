@@ -11,14 +11,14 @@ import com.velrolor.chebao.service.ServerControl;
 import com.velrolor.chebao.util.LogUtils;
 
 final class RemoteWindowToggleTask extends BaseAsyncTask {
-	RemoteWindowToggleTask(RemoteActivity paramRemoteActivity, Context paramContext)
+	RemoteWindowToggleTask(RemoteActivity activity, Context context)
 	{
-		super(paramContext);
-		this.activity = paramRemoteActivity;
+		super(context);
+		this.activity = activity;
 	}
 	
-    private Result doInBackground() {
-      Result localResult = new Result();
+    private Result toggleWindow() {
+      Result result = new Result();
       try {
         // The button label chooses the command: "开窗" sends sendCode3 and any other label sends
         // sendCode4. A false return is recorded as failure, not success.
@@ -28,38 +28,38 @@ final class RemoteWindowToggleTask extends BaseAsyncTask {
           boolean isOpenOked =ServerControl.sendCode3();
         	
           if (isOpenOked)
-            localResult.setSuccess();
+            result.setSuccess();
           else
-        	  localResult.setFailure();
+        	  result.setFailure();
         }
         else {
       	  ServerControl serverControl = this.activity.remoteControlState;
             boolean isCloseOked =ServerControl.sendCode4();
           if (isCloseOked)
-            localResult.setSuccess();
+            result.setSuccess();
           else
-        	  localResult.setFailure();
+        	  result.setFailure();
         }
       }
-      catch (Exception localException) {
-        localResult.setError(localException);
-        LogUtils.error(RemoteActivity.TAG, localException.getMessage());
+      catch (Exception e) {
+        result.setError(e);
+        LogUtils.error(RemoteActivity.TAG, e.getMessage());
       }
-      return localResult;
+      return result;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
-      return doInBackground();
+    protected final Object doInBackground(Object[] params) {
+      return toggleWindow();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-      Result localResult = (Result)paramObject;
-      super.onPostExecute(localResult);
+    protected final void onPostExecute(Object value) {
+      Result result = (Result)value;
+      super.onPostExecute(result);
 
-      if (!this.activity.handleTimeoutError(localResult))
-        if (localResult.getState() == 1) {
+      if (!this.activity.handleTimeoutError(result))
+        if (result.getState() == 1) {
           // On success both labels swap together. This keeps windowText in step with
           // windowSwitchText, so the next press sends the opposite command.
           CharSequence sequence = this.activity.windowSwitchText.getText();
@@ -71,13 +71,13 @@ final class RemoteWindowToggleTask extends BaseAsyncTask {
         	  this.activity.windowSwitchText.setText("已开窗");
         	  this.activity.windowText.setText("关窗");
           }
-        } else if (localResult.getState() == 2) {
+        } else if (result.getState() == 2) {
           // State 2 gets a fixed short message. Any other failed state shows getErrMsg in a long
           // toast.
           Toast.makeText(this.activity, "开启远程窗口失败", 0).show();
         }
         else
-          Toast.makeText(this.activity, localResult.getErrMsg(), 1).show();
+          Toast.makeText(this.activity, result.getErrMsg(), 1).show();
     }
 
     final RemoteActivity activity;

@@ -13,8 +13,8 @@ final class ResetCodeCountdown implements Runnable {
 
     final ControlResetActivity activity;
 
-    ResetCodeCountdown(ControlResetActivity paramControlResetActivity,final Handler h ) {
-        activity=paramControlResetActivity;
+    ResetCodeCountdown(ControlResetActivity activity,final Handler h ) {
+        this.activity=activity;
         this.handler=h;
     }
 

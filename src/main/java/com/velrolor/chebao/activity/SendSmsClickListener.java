@@ -8,9 +8,9 @@ final class SendSmsClickListener implements View.OnClickListener {
 
     final ControlSetting setting;
 
-    SendSmsClickListener(ControlSetting paramControlSetting,final Activity paramActivity) {
-        setting = paramControlSetting;
-        this.activity=paramActivity;
+    SendSmsClickListener(ControlSetting setting,final Activity activity) {
+        this.setting = setting;
+        this.activity=activity;
     }
 
     @Override

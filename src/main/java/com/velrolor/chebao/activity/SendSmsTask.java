@@ -13,10 +13,10 @@ final class SendSmsTask extends BaseAsyncTask {
 
     final SendSmsClickListener parent;
 
-    SendSmsTask( SendSmsClickListener paramSendSmsClickListener,final Context context, final Activity activity) {
+    SendSmsTask( SendSmsClickListener parent,final Context context, final Activity activity) {
         super(context);
 
-        parent=paramSendSmsClickListener;
+        this.parent=parent;
         this.activity=activity;
     }
 

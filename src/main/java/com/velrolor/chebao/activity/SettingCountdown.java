@@ -10,8 +10,8 @@ final class SettingCountdown implements Runnable {
 
     final ControlSetting setting;
 
-    SettingCountdown(ControlSetting paramControlSetting, final Handler handler) {
-        setting = paramControlSetting;
+    SettingCountdown(ControlSetting setting, final Handler handler) {
+        this.setting = setting;
         this.handler=handler;
     }
 

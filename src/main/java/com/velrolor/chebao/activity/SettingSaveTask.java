@@ -16,10 +16,10 @@ final class SettingSaveTask extends BaseAsyncTask {
 
     final SettingSubmitListener parent;
 
-    SettingSaveTask(SettingSubmitListener paramSettingSubmitListener,final Context context, final Activity paramActivity) {
+    SettingSaveTask(SettingSubmitListener parent,final Context context, final Activity activity) {
         super(context);
-        parent=paramSettingSubmitListener;
-        this.activity=paramActivity;
+        this.parent=parent;
+        this.activity=activity;
     }
 
     private static Result saveSettings(String... params) {

@@ -20,9 +20,9 @@ final class SettingSubmitListener implements View.OnClickListener {
 
     final ControlSetting setting;
 
-    SettingSubmitListener(ControlSetting paramControlSetting,final Activity paramActivity) {
-         setting = paramControlSetting;
-        this.activity =paramActivity;
+    SettingSubmitListener(ControlSetting setting,final Activity activity) {
+         this.setting = setting;
+        this.activity =activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ final class SubmitNewPasswordTask extends BaseAsyncTask {
 
     final ForgetPwdActivity activity;
 
-    SubmitNewPasswordTask(ForgetPwdActivity paramForgetPwdActivity,final Context context, final String userName, final String password) {
+    SubmitNewPasswordTask(ForgetPwdActivity activity,final Context context, final String userName, final String password) {
         super(context);
-        activity=paramForgetPwdActivity;
+        this.activity=activity;
         // The userName argument is stored as the phone number used for login.
         this.phoneNum=userName;
         this.password=password;
