@@ -22,7 +22,6 @@ final class AccountSwitchLoadTask extends BaseAsyncTask{
     private Result fetchSwitch() {
       Result result = new Result();
       try {
-    	  UserCarApi userCarApi =AccountInfoSettingActivity.settings;  
     	  boolean isSecCodeRequired =UserCarApi.isSecCodeRequired();
     	  this.switchState =isSecCodeRequired;
         result.setSuccess();

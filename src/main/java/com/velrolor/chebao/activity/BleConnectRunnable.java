@@ -11,11 +11,9 @@ final class BleConnectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		BLEService bleservice = connection.activity.bleService;
 		// Reads lock first, then unlock. Both use the address that is connected when this runs.
-		bleservice.readCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.lockUuid));
-		BLEService bleservice2 = connection.activity.bleService;
-		bleservice2.readCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.unlockUuid));
+		connection.activity.bleService.readCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.lockUuid));
+		connection.activity.bleService.readCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.unlockUuid));
 	}
 
 	final BleServiceConnection2 connection;

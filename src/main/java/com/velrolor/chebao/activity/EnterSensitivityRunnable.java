@@ -11,10 +11,9 @@ final class EnterSensitivityRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		BLEService bleservice = listener.activity.bleService;
 		// The enter value goes to unlockUuid. progress is read when this runs, not when it is
 		// posted.
-		bleservice.writeCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.unlockUuid, listener.progress));
+		listener.activity.bleService.writeCharacteristic(new ValueRequest(BLEService.getConnectedAddress(), BLEService.unlockUuid, listener.progress));
 	}
 
 	final EnterSensitivitySeekListener listener;

@@ -59,10 +59,10 @@ public class FaultDetailActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Missing extras become "", so the views never receive null and the level comparison below
         // needs no null check.
-        String faultCode = ((String) ObjectUtils.defaultIfNull(bundle.getString("faultCode"), "")).toString();
-        String faultLevel = ((String) ObjectUtils.defaultIfNull(bundle.getString("faultLevel"), "")).toString();
-        String createTime = ((String) ObjectUtils.defaultIfNull(bundle.getString("createTime"), "")).toString();
-        String description = ((String) ObjectUtils.defaultIfNull(bundle.getString("description"), "")).toString();
+        String faultCode = ObjectUtils.defaultIfNull(bundle.getString("faultCode"), "");
+        String faultLevel = ObjectUtils.defaultIfNull(bundle.getString("faultLevel"), "");
+        String createTime = ObjectUtils.defaultIfNull(bundle.getString("createTime"), "");
+        String description = ObjectUtils.defaultIfNull(bundle.getString("description"), "");
 
         faultCodeBtn.setText(faultCode);
 

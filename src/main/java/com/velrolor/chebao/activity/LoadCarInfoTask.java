@@ -33,7 +33,6 @@ final class LoadCarInfoTask extends BaseAsyncTask {
      * Any failure returns null, which onPostExecute treats the same as a blank response.
      */
     private String loadCarInfo() {
-        new UserCarApi();
         String carInfo;
         try {
             carInfo = UserCarApi.getCarInfo(activity.vin);

@@ -33,7 +33,6 @@ final class LoadCarListTask extends BaseAsyncTask {
     private List<CarInfo> loadCars() {
         List<CarInfo> carList;
         try {
-            UserCarApi api = this.activity.dataHelper;
             carList = UserCarApi.findCars();
         } catch (Exception e) {
             LogUtils.error(CarListActivity.className, e.getMessage());

@@ -29,7 +29,6 @@ final class LoadCouponListTask extends BaseAsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        WorkOrderApi api = this.activity.walletModel;
         return WorkOrderApi.getWalletInfo();
     }
 

@@ -24,7 +24,6 @@ final class LoadMonthStatisticsTask extends BaseAsyncTask {
         Result result = new Result();
 
         try {
-            TravelApi api = this.activity.statisticsModel;
             // Kept in a field because only the Result reaches onPostExecute, which still needs the
             // statistics.
             this.statistics = TravelApi.getTravelStatisticsByMonth(this.month);

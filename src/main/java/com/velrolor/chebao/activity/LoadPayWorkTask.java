@@ -24,7 +24,6 @@ final class LoadPayWorkTask extends BaseAsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        WorkOrderApi api = this.activity.walletModel;
         return WorkOrderApi.getWorkList();
     }
 
@@ -35,7 +34,7 @@ final class LoadPayWorkTask extends BaseAsyncTask {
         int state = result.getState();
         if (state == 1) {
             try {
-                ForPayWorkResult payWorkResult = (ForPayWorkResult)JsonUtils.fromJson(ForPayWorkResult.class, result.getContent());
+                ForPayWorkResult payWorkResult = JsonUtils.fromJson(ForPayWorkResult.class, result.getContent());
                 List workList = payWorkResult.getContent().getWorkList();
                 // A null or empty list goes to the history screen.
                 if (workList != null && workList.size() > 0) {

@@ -34,7 +34,6 @@ final class LoadUsersTask extends BaseAsyncTask {
      * A failed request yields an empty list, so the failure path still produces an empty adapter.
      */
     private List<User> loadUsers() {
-        new UserCarApi();
         List<User> users;
         try {
             users = UserCarApi.getCarAuthUsers(activity.vin);

@@ -15,7 +15,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 清除用户信息
-        new AccountApi();
         AccountApi.clearSession();
         PushManager.stopWork(parent.activity);
         parent.activity.refreshUserInfo();

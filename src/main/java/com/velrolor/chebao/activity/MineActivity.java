@@ -79,7 +79,6 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             // Logging out clears the session and puts the screen into its logged-out state. Baidu
             // push is also stopped, so this device stops receiving pushes.
             case R.id.mine_exit:
-                new AccountApi();
                 AccountApi.clearSession();
                 phoneText.setText(getResources().getString(R.string.mine_index_un_login));
                 exitButton.setVisibility(View.GONE);

@@ -36,7 +36,6 @@ final class OpenBleSettingTask extends BaseAsyncTask {
     private Result sendPassword() {
         Result result = new Result();
         try {
-            new ServerControl();
             ServerControl.verifyControlPassword(PasswordCipher.encrypt(password));
             result.setSuccess();
         } catch (Exception e) {

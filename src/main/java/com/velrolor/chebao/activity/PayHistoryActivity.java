@@ -43,7 +43,6 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
     void stopLoading(boolean refreshing) {
         if (refreshing) {
             listView.stopRefresh();
-            String.valueOf(System.currentTimeMillis());
             listView.updateRefreshTime();
         } else {
             listView.stopLoadMore();

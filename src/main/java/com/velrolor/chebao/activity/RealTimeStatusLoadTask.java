@@ -25,7 +25,6 @@ final class RealTimeStatusLoadTask extends BaseAsyncTask{
      Result result = new Result();
      try
      {
-       ParamService paramService = this.activity.realTimeInfo;
        Map<String, String> remoteParams = ParamService.fetchRemoteParams();
        this.vals = remoteParams;
        result.setSuccess();

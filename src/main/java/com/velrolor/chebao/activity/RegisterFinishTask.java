@@ -19,7 +19,6 @@ final class RegisterFinishTask extends BaseAsyncTask {
 
     private Result finishIfRegistered() {
         try {
-            AccountApi api = this.registerTask.accountApi;
             if (AccountApi.login(this.registerTask.registeredUser)) {
                 this.registerTask.activity.finish();
             }

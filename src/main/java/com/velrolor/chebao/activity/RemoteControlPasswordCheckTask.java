@@ -21,7 +21,6 @@ final class RemoteControlPasswordCheckTask extends BaseAsyncTask {
     private Result checkRemoteControlPassword() {
       Result result = new Result();
       try {
-        ServerControl serverControl = this.activity.remoteControlState;
         this.passwordRequired =ServerControl.needsControlPassword();
         result.setSuccess();
       } catch (Exception e) {

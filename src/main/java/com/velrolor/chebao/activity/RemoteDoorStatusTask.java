@@ -22,7 +22,6 @@ final class RemoteDoorStatusTask extends BaseAsyncTask {
     private Result fetchData() {
       Result result = new Result();
       try {
-    	  ParamService paramService = new ParamService();
         Map<String, String> remoteParams = ParamService.fetchRemoteParams();
         this.vals = remoteParams;
         result.setSuccess();

@@ -21,7 +21,6 @@ final class RemoteLockPasswordCheckTask extends BaseAsyncTask {
     private Result checkRemoteLockPassword() {
       Result result = new Result();
       try {
-        ServerControl serverControl = this.activity.remoteControlState;
         this.passwordRequired =ServerControl.needsControlPassword();
         result.setSuccess();
       } catch (Exception e) {

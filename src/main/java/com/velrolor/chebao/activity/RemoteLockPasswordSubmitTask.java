@@ -22,7 +22,6 @@ final class RemoteLockPasswordSubmitTask extends BaseAsyncTask
     Result result = new Result();
     try
     {
-      ServerControl serverControl = this.listener.owner.activity.remoteControlState;
       // The password goes through PasswordCipher.encrypt before verification. Any exception leaves
       // the Result in error.
       ServerControl.verifyControlPassword(PasswordCipher.encrypt(password));

@@ -24,7 +24,6 @@ final class RemoteWindowToggleTask extends BaseAsyncTask {
         // sendCode4. A false return is recorded as failure, not success.
         CharSequence sequence = this.activity.windowText.getText();
         if ((StringUtils.equals(sequence, "开窗"))) {
-      	  ServerControl serverControl = this.activity.remoteControlState;
           boolean isOpenOked =ServerControl.sendCode3();
         	
           if (isOpenOked)
@@ -33,7 +32,6 @@ final class RemoteWindowToggleTask extends BaseAsyncTask {
         	  result.setFailure();
         }
         else {
-      	  ServerControl serverControl = this.activity.remoteControlState;
             boolean isCloseOked =ServerControl.sendCode4();
           if (isCloseOked)
             result.setSuccess();

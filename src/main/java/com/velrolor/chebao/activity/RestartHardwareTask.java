@@ -33,7 +33,6 @@ final class RestartHardwareTask extends BaseAsyncTask {
      */
     private Boolean sendRestartCommand() {
         boolean restart = false;
-        new UserCarApi();
         try {
             restart = UserCarApi.restartDevice(this.listener.activity.vin);
         }

@@ -28,7 +28,6 @@ final class SaveAccountTask extends BaseAsyncTask {
 
     private Boolean saveAccount() {
         Boolean saved = false;
-        new UserCarApi();
         // userNbr is kept on the task so that onPostExecute returns the same number that was sent.
         this.userNbr = this.listener.activity.controlNumberText.getText().toString();
         try {

@@ -36,7 +36,6 @@ final class SaveCarInfoTask extends BaseAsyncTask {
      * Exceptions are logged and count as not saved.
      */
     private Boolean saveCarInfo() {
-        new UserCarApi();
         Boolean saved = false;
         try {
             saved = UserCarApi.saveCarInfo(activity.vin, this.plateNbr, this.engineId, this.regDate);

@@ -36,7 +36,6 @@ final class SendControlPasswordTask extends BaseAsyncTask {
     private Result sendPassword() {
         Result result = new Result();
         try {
-            ServerControl server = this.callback.activity.dataHelper;
             ServerControl.verifyControlPassword(PasswordCipher.encrypt(password));
             result.setSuccess();
         } catch (Exception e) {

@@ -34,7 +34,6 @@ final class SetBlePasswordTask extends BaseAsyncTask {
     private Result writePassword() {
         Result result = new Result();
         try {
-            UserCarApi api = this.setting.dataHelper;
             UserCarApi.saveBlueCode(setting.vin, password);
             result.setSuccess();
         } catch (Exception e) {

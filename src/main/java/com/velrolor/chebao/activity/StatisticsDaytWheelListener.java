@@ -15,9 +15,7 @@ final class StatisticsDaytWheelListener implements OnDateSelectedListener {
         // The button label and the value passed to requestStatistics are built from the same year, month
         // and day strings.
         this.activity.dateButton.setText(StatisticsDaytActivity.formatDisplayDate(year, month, day));
-        StatisticsDaytActivity target = this.activity;
-        StatisticsDaytActivity owner = this.activity;
-        StatisticsDaytActivity.requestStatistics(target, StatisticsDaytActivity.formatRequestDate(year, month, day));
+        StatisticsDaytActivity.requestStatistics(this.activity, StatisticsDaytActivity.formatRequestDate(year, month, day));
     }
 
     final StatisticsDaytActivity activity;

@@ -16,9 +16,7 @@ final class StatisticsMonthWheelListener implements OnYmSelectedListener {
         // The button label and the value passed to requestStatistics are built from the same year and
         // month strings.
         this.activity.dateButton.setText(StatisticsMonthtActivity.formatDisplayDate(year, month));
-        StatisticsMonthtActivity target = this.activity;
-        StatisticsMonthtActivity owner = this.activity;
-        StatisticsMonthtActivity.requestStatistics(target, StatisticsMonthtActivity.formatRequestDate(year, month));
+        StatisticsMonthtActivity.requestStatistics(this.activity, StatisticsMonthtActivity.formatRequestDate(year, month));
     }
 
     final StatisticsMonthtActivity activity;

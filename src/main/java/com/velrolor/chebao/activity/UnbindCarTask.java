@@ -27,7 +27,6 @@ final class UnbindCarTask extends BaseAsyncTask {
     private Result unbindCar() {
         Result result = new Result();
         try {
-            new UserCarApi();
             // A false reply marks the Result as failed. An exception is only logged.
             if (UserCarApi.removeCarUser(this.verifyTask.callback.listener.activity.vin)) {
                 result.setSuccess();

@@ -34,7 +34,6 @@ final class UpdateInfoTask extends BaseAsyncTask {
             String versionName = this.activity.getAppVersionName();
             // Without a local version name, no request is made.
             if (!StringUtils.isEmpty(versionName)) {
-                VersionApi api = new VersionApi();
                 String json = VersionApi.checkSystemVersion(versionName);
                 this.activity.versionInfo = JsonUtils.getGson().fromJson(json, new UpdateInfoMapTypeToken(this).getType());
             }

@@ -28,7 +28,6 @@ final class VehicleBindTask extends BaseAsyncTask {   // 数据验证
     private Result verifyPassword() {
         Result result = new Result();
         try {
-            new ServerControl();
             ServerControl.verifyControlPassword(PasswordCipher.md5(password));
             result.setSuccess();
         } catch (Exception e) {

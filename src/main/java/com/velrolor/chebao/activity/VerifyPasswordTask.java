@@ -35,7 +35,6 @@ final class VerifyPasswordTask extends BaseAsyncTask {
     private Result verifyPassword() {
         Result result = new Result();
         try {
-            new ServerControl();
             ServerControl.verifyControlPassword(PasswordCipher.encrypt(password));
             result.setSuccess();
         } catch (Exception e) {

@@ -61,8 +61,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		titleText = (TextView) findViewById(R.id.common_title_text);
 		titleText.setText(this.getResources().getString(R.string.wallet_title));
 		
-		backButton = (View) findViewById(R.id.common_back_btn);
-		paymentButton = (View) findViewById(R.id.payment);
+		backButton = findViewById(R.id.common_back_btn);
+		paymentButton = findViewById(R.id.payment);
 		couponFeeText = (TextView) findViewById(R.id.lyCouponFee);
 		couponListView = (ListView) findViewById(R.id.agentCouponListview);
 		backButton.setOnClickListener(this);
