@@ -54,7 +54,7 @@ final class AccountSwitchLoadTask extends BaseAsyncTask{
         	  AccountInfoSettingActivity.controlSwitch.setSwitchState(false);
         }
         else
-			Toast.makeText(this.activity, result.getErrMsg(), 0).show();
+			Toast.makeText(this.activity, result.getErrMsg(), Toast.LENGTH_SHORT).show();
     }
 
     private boolean switchState = true;

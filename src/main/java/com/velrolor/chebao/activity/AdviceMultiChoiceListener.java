@@ -4,6 +4,7 @@ import android.util.SparseBooleanArray;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.velrolor.chebao.R;
@@ -54,7 +55,7 @@ final class AdviceMultiChoiceListener implements AbsListView.MultiChoiceModeList
                 AdviceActivity.updateAdvice(this.activity, deleteMap);
                 mode.finish();
                 // The bottom line is hidden once the action mode has closed.
-                this.activity.bottomLine.setVisibility(8);
+                this.activity.bottomLine.setVisibility(View.GONE);
                 break;
             default:
                 handled = false;

@@ -22,7 +22,7 @@ final class BleServiceConnection2 implements ServiceConnection {
 			// Without a connection a fixed toast is shown. Otherwise the reads are posted to a
 			// Handler on the calling thread.
 			if (!activity.bleService.isConnected()) {
-				Toast.makeText(activity, "\u84DD\u7259\u672A\u8FDE\u63A5", 0).show();
+				Toast.makeText(activity, "\u84DD\u7259\u672A\u8FDE\u63A5", Toast.LENGTH_SHORT).show();
 			} else {
 				(new Handler()).post(new BleConnectRunnable(this));
 			}

@@ -68,7 +68,7 @@ final class CoordinateConvertTask extends BaseAsyncTask {
 			if (result.getState() == 1) {
 				BaiduMarkersActivity.drawTrack(activity);
 			} else {
-				Toast.makeText(activity, result.getErrMsg(), 0).show();
+				Toast.makeText(activity, result.getErrMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -71,9 +71,9 @@ final class LoadCouponListTask extends BaseAsyncTask {
                 LogUtils.error(WalletActivity.TAG, e.getMessage());
             }
         } else if (state == 3) {
-            Toast.makeText(this.activity, "获取数据异常", 1).show();
+            Toast.makeText(this.activity, "获取数据异常", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, "获取数据失败", 1).show();
+            Toast.makeText(this.activity, "获取数据失败", Toast.LENGTH_LONG).show();
         }
 
     }

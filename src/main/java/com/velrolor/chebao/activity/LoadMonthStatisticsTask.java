@@ -53,7 +53,7 @@ final class LoadMonthStatisticsTask extends BaseAsyncTask {
             if (result.getState() == 1) {
                 StatisticsMonthtActivity.showStatistics(this.activity, this.statistics);
             } else {
-                Toast.makeText(this.activity, result.getErrMsg(), 1).show();
+                Toast.makeText(this.activity, result.getErrMsg(), Toast.LENGTH_LONG).show();
             }
         }
 

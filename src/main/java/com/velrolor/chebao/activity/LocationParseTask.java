@@ -42,12 +42,12 @@ final class LocationParseTask extends BaseAsyncTask {
 		Result result = (Result) obj;
 		super.onPostExecute(result);
 		// Timeout handling comes first. State 1 means success and shows the location; any other
-		// state shows the error as a short toast (duration 0).
+		// state shows the error as a short toast.
 		if (!activity.handleTimeoutError(result)) {
 			if (result.getState() == 1) {
 				BaiduMapActivity.showLocation(activity, location);
 			} else {
-				Toast.makeText(activity, result.getErrMsg(), 0).show();
+				Toast.makeText(activity, result.getErrMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

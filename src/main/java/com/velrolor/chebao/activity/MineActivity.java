@@ -101,8 +101,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 if (loggedIn) {
                     startActivity(new Intent(MineActivity.this, AdviceActivity.class));
                 } else {
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(MineActivity.this, R.string.mine_index_un_login_msg, 0).show();
+                    Toast.makeText(MineActivity.this, R.string.mine_index_un_login_msg, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.mine_index_about_layout:

@@ -1,6 +1,7 @@
 package com.velrolor.chebao.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,7 +22,7 @@ final class PageLoadWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        this.activity.webView.setVisibility(0);
+        this.activity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override

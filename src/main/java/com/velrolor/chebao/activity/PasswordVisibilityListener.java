@@ -1,10 +1,11 @@
 package com.velrolor.chebao.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
 /**
- * Shows the button while checked and hides it with GONE (8) otherwise, so it takes no space in the
+ * Shows the button while checked and hides it with GONE otherwise, so it takes no space in the
  * layout.
  */
 final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -16,9 +17,9 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.button.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
         } else {
-            this.button.setVisibility(8);
+            this.button.setVisibility(View.GONE);
         }
     }
 

@@ -85,7 +85,7 @@ final class RealTimeDataParser implements Runnable{
               int detail = Integer.parseInt(params.get("303"));
               // The integer is divided by 1000 and rounded half-up to two places. 12600 shows as
               // "12.6V", because doubleValue drops the trailing zero.
-              double battery = BigDecimal.valueOf(detail, 3).setScale(2, 4).doubleValue();
+              double battery = BigDecimal.valueOf(detail, 3).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
               RealTimeActivity.adapter.updateItemValue(1,battery+"V");
               receiver.activity.refreshGrid();
           }

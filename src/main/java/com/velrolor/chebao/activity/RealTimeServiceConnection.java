@@ -1,5 +1,6 @@
 package com.velrolor.chebao.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -34,7 +35,7 @@ final class RealTimeServiceConnection implements ServiceConnection {
 			}
 			// 蓝牙未开启时请求用户开启
 			Intent intent = new Intent(
-					"android.bluetooth.adapter.action.REQUEST_ENABLE");
+					BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			// Request code 1 is the code the activity gets back with the enable result.
 			activity.startActivityForResult(intent,
 					1);

@@ -26,7 +26,7 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
         // All four fields must be non-blank before the passwords or the code are checked.
         if (!StringUtils.isBlank(this.activity.phoneEditText.getText()) && !StringUtils.isBlank(this.activity.messageEditText.getText()) && !StringUtils.isBlank(this.activity.confirmPwdEditText.getText()) && !StringUtils.isBlank(this.activity.pwdEditText.getText())) {
             if (!StringUtils.equals(this.activity.pwdEditText.getText().toString(), this.activity.confirmPwdEditText.getText().toString())) {
-                Toast.makeText(this.activity, "两次密码填写不一致", 1).show();
+                Toast.makeText(this.activity, "两次密码填写不一致", Toast.LENGTH_LONG).show();
             } else if (SmsCodeManager.verifyCode(SmsCodeManager.smsRegisterKey, this.activity.messageEditText.getText().toString())) {
                 try {
                     // Only the encrypted form of the password goes into the User.
@@ -36,15 +36,15 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
                     user.setPassword(password);
                     (new RegisterTask(this.activity2, this.activity.registerModel)).execute(new User[]{user});
                 } catch (BleDataException e) {
-                    Toast.makeText(this.activity2, "用户已注册", 1).show();
+                    Toast.makeText(this.activity2, "用户已注册", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    Toast.makeText(this.activity2, "注册失败", 1).show();
+                    Toast.makeText(this.activity2, "注册失败", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this.activity2, "短信验证出错", 0).show();
+                Toast.makeText(this.activity2, "短信验证出错", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.activity, "请完善输入框的内容", 1).show();
+            Toast.makeText(this.activity, "请完善输入框的内容", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -49,9 +49,9 @@ final class RemoteControlPasswordSubmitTask extends BaseAsyncTask
 			if (result.getState() == 1){
 				RemoteActivity.toggleWindow(this.listener.owner.activity);
 			}else if ((result.getException() != null) && ((result.getException() instanceof BleConnectException))){
-				Toast.makeText(this.listener.owner.activity, "控制密码错误，请重新输入", 1).show();
+				Toast.makeText(this.listener.owner.activity, "控制密码错误，请重新输入", Toast.LENGTH_LONG).show();
 			}else{
-				Toast.makeText(this.listener.owner.activity, result.getErrMsg(), 0).show();
+				Toast.makeText(this.listener.owner.activity, result.getErrMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
    }

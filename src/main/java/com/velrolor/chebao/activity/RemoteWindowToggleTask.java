@@ -72,10 +72,10 @@ final class RemoteWindowToggleTask extends BaseAsyncTask {
         } else if (result.getState() == 2) {
           // State 2 gets a fixed short message. Any other failed state shows getErrMsg in a long
           // toast.
-          Toast.makeText(this.activity, "开启远程窗口失败", 0).show();
+          Toast.makeText(this.activity, "开启远程窗口失败", Toast.LENGTH_SHORT).show();
         }
         else
-          Toast.makeText(this.activity, result.getErrMsg(), 1).show();
+          Toast.makeText(this.activity, result.getErrMsg(), Toast.LENGTH_LONG).show();
     }
 
     final RemoteActivity activity;

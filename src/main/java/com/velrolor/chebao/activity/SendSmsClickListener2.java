@@ -19,7 +19,7 @@ final class SendSmsClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (StringUtils.isBlank(this.activity.phoneEditText.getText())) {
-            Toast.makeText(this.activity, "请输入手机号码", 1).show();
+            Toast.makeText(this.activity, "请输入手机号码", Toast.LENGTH_LONG).show();
         } else {
             (new SendSmsTask2(this, this.activity, this.activity2)).execute(new Void[0]);
         }

@@ -32,9 +32,9 @@ final class SendSmsTask2 extends BaseAsyncTask {
             // so it must be written before the countdown starts.
             AppPreferences.saveLong(SmsCodeManager.smsRegisterKey, System.currentTimeMillis());
             this.outer.activity.startCountdown();
-            Toast.makeText(this.activity, "短信已经发送，请注意查收", 1).show();
+            Toast.makeText(this.activity, "短信已经发送，请注意查收", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, "短信发送失败", 1).show();
+            Toast.makeText(this.activity, "短信发送失败", Toast.LENGTH_LONG).show();
         }
 
     }

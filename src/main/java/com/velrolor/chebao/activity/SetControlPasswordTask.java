@@ -52,11 +52,11 @@ final class SetControlPasswordTask extends BaseAsyncTask {
           // errors show their own message briefly.
           if(result.getException()!=null&&result.getException() instanceof BleConnectException){
               AccountInfoSettingActivity.controlSwitch.onToggle(true);
-              Toast.makeText(this.callback.owner.activity, "控制密码错误，请重新输入", 1).show();
+              Toast.makeText(this.callback.owner.activity, "控制密码错误，请重新输入", Toast.LENGTH_LONG).show();
               return;
           }
     	  AccountInfoSettingActivity.controlSwitch.onToggle(true);
-        Toast.makeText(this.callback.owner.activity, result.getErrMsg(), 0).show();
+        Toast.makeText(this.callback.owner.activity, result.getErrMsg(), Toast.LENGTH_SHORT).show();
       }
     }
   }

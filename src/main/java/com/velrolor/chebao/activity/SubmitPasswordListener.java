@@ -34,7 +34,7 @@ final class SubmitPasswordListener implements View.OnClickListener {
           LogUtils.error("", "加密出错");
           return;
         }
-      Toast.makeText(this.owner, "密码不一致", 1).show();
+      Toast.makeText(this.owner, "密码不一致", Toast.LENGTH_LONG).show();
     }
 
     private final Activity activity;

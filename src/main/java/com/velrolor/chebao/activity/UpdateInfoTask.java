@@ -1,6 +1,7 @@
 package com.velrolor.chebao.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
@@ -70,14 +71,13 @@ final class UpdateInfoTask extends BaseAsyncTask {
 
             if (isLast == 1) {
                 this.activity.firstVersionText.setText("已经是最新版本");
-                // 8 is View.GONE: there is nothing to update, so the button is removed from the
-                // layout.
-                this.activity.updateButton.setVisibility(8);
+                // There is nothing to update, so the button is removed from the layout.
+                this.activity.updateButton.setVisibility(View.GONE);
             } else if (isLast == 0) {
                 this.activity.firstVersionText.setText("最新版本" + info.get("sys_version"));
             }
         } else {
-            Toast.makeText(this.activity, R.string.can_not_find_version_name, 0).show();
+            Toast.makeText(this.activity, R.string.can_not_find_version_name, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -82,11 +82,11 @@ public class WebActivity extends BaseActivity {
 		// densityDpi of 120, 160 and 240 are the low, medium and high densities. High, XHIGH (320)
 		// and TV (213) use FAR, low uses CLOSE, and anything else uses MEDIUM. For example, a 480
 		// dpi screen gets MEDIUM.
-		if (mDensity == 240) {
+		if (mDensity == DisplayMetrics.DENSITY_HIGH) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (mDensity == 160) {
+		} else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if (mDensity == 120) {
+		} else if (mDensity == DisplayMetrics.DENSITY_LOW) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 		} else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -1,5 +1,6 @@
 package com.velrolor.chebao.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,11 +15,11 @@ final class WebProgressChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int progress) {
         if (progress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
             // Makes the bar visible again when a new load starts after an earlier one hid it.
-            if (this.activity.progressBar.getVisibility() == 8) {
-                this.activity.progressBar.setVisibility(0);
+            if (this.activity.progressBar.getVisibility() == View.GONE) {
+                this.activity.progressBar.setVisibility(View.VISIBLE);
             }
 
             this.activity.progressBar.setProgress(progress);
