@@ -70,10 +70,10 @@ public class ControlResetActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, post() queues the countdown to run at once. new Handler() binds to the
+     * post() queues the countdown to run at once. new Handler() binds to the
      * calling thread's Looper, so call this from the main thread, as onCreate does.
      */
-    final void postDelayedTask() {
+    final void startCountdown() {
         //设定验证码倒计时
         final Handler handler = new Handler();
         handler.post(new ResetCodeCountdown(this, handler));
@@ -104,7 +104,7 @@ public class ControlResetActivity extends BaseActivity {
         sendToPhoneBtn.setOnClickListener(new SendCodeClickListener(this, this));
 
         //设定验证码倒计时
-        postDelayedTask();
+        startCountdown();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ControlSetting extends BaseActivity {
      * post() runs the countdown on the next pass of the calling thread's Looper, the main thread
      * when called from onCreate.
      */
-    final void postDelayedTask() {
+    final void startCountdown() {
         //设定验证码倒计时
         final Handler handler = new Handler();
         handler.post(new SettingCountdown(this, handler));
@@ -108,7 +108,7 @@ public class ControlSetting extends BaseActivity {
         forgetPasswordText.setOnClickListener(new OpenResetClickListener(this, this));
 
         //设定验证码倒计时
-        postDelayedTask();
+        startCountdown();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * post() queues the countdown to run on the next pass of the calling thread's Looper, here the
      * main thread from onCreate.
      */
-    final void postDelayedTask() {
+    final void startCountdown() {
         //设定验证码倒计时
         final Handler handler = new Handler();
         handler.post(new ForgetPwdCountdown(this, handler));
@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity {
         sendToPhoneBtn.setOnClickListener(new ForgetPwdSendCodeListener(this, this));
 
         //设定验证码倒计时
-        postDelayedTask();
+        startCountdown();
     }
 
     @Override

@@ -52,7 +52,7 @@ final class ForgetPwdSendCodeTask extends BaseAsyncTask {
             // Saved under the register key, which ForgetPwdCountdown reads, so the countdown
             // starts from now.
             AppPreferences.saveLong(SmsCodeManager.smsRegisterKey, System.currentTimeMillis());
-            listener.forgetPwdActivity.postDelayedTask();
+            listener.forgetPwdActivity.startCountdown();
             Toast.makeText(activity, "短信已经发送，请注意查收", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, "短信发送失败", Toast.LENGTH_LONG).show();

@@ -78,12 +78,12 @@ final class SendCodeTask extends BaseAsyncTask
         super.onPostExecute(result);
         if (result.getState() == 1)
         {
-        	// The send time is saved in milliseconds, only on success, and before postDelayedTask
+        	// The send time is saved in milliseconds, only on success, and before startCountdown
         	// is called.
         	AppPreferences.saveLong(SmsCodeManager.smsControlSettingKey,System.currentTimeMillis());
         	// listener.activity reaches the ControlResetActivity through the click listener that
         	// started this task.
-        	listener.activity.postDelayedTask();
+        	listener.activity.startCountdown();
             Toast.makeText(hostActivity, "\u77ed\u4fe1\u5df2\u7ecf\u53d1\u9001\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536", Toast.LENGTH_LONG).show();
         } else
         {

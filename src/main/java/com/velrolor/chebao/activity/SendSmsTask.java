@@ -36,7 +36,7 @@ final class SendSmsTask extends BaseAsyncTask {
             // The send time must be stored before the countdown starts. The countdown reads it to
             // work out the remaining seconds.
             AppPreferences.saveLong(SmsCodeManager.smsControlSettingKey, System.currentTimeMillis());
-            parent.setting.postDelayedTask();
+            parent.setting.startCountdown();
             Toast.makeText(activity, "短信已经发送，请注意查收", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity, "短信发送失败", Toast.LENGTH_LONG).show();
