@@ -5,17 +5,17 @@ import android.view.View;
 
 final class AgentBackListener implements android.view.View.OnClickListener {
 
-	AgentBackListener(AgentActivity activity, Activity activity2) {
+	AgentBackListener(AgentActivity activity, Activity host) {
 		this.activity = activity;
-		this.activity2 = activity2;
+		this.host = host;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// Back is sent to activity2, the plain Activity passed second, not to the AgentActivity.
-		activity2.onBackPressed();
+		// Back is sent to host, the plain Activity passed second, not to the AgentActivity.
+		host.onBackPressed();
 	}
 
 	final AgentActivity activity;
-	private final Activity activity2;
+	private final Activity host;
 }

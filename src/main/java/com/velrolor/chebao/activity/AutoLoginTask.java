@@ -10,8 +10,8 @@ final class AutoLoginTask extends BaseAsyncTask {
 
     final RegisterTask registerTask;
 
-    AutoLoginTask(RegisterTask registerTask, Context activity2) {
-      super(activity2);
+    AutoLoginTask(RegisterTask registerTask, Context context) {
+      super(context);
       this.registerTask = registerTask;
     }
 

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 final class BackClickListener5 implements View.OnClickListener {
-    private final Activity activity2;
+    private final Activity host;
     final LoginSettingActivity activity;
 
-    BackClickListener5(LoginSettingActivity activity, Activity activity2) {
+    BackClickListener5(LoginSettingActivity activity, Activity host) {
         this.activity = activity;
-        this.activity2 = activity2;
+        this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        activity2.onBackPressed();
+        host.onBackPressed();
     }
 }

@@ -11,12 +11,12 @@ import com.velrolor.chebao.util.SmsCodeManager;
 import org.apache.commons.lang3.StringUtils;
 
 final class PasswordChangeSubmitListener implements View.OnClickListener {
-    private final Activity activity2;
+    private final Activity host;
     final LoginSettingActivity activity;
 
-    PasswordChangeSubmitListener(LoginSettingActivity activity, Activity activity2) {
+    PasswordChangeSubmitListener(LoginSettingActivity activity, Activity host) {
         this.activity = activity;
-        this.activity2 = activity2;
+        this.host = host;
     }
 
     @Override
@@ -41,9 +41,9 @@ final class PasswordChangeSubmitListener implements View.OnClickListener {
                     } catch (Exception e) {
                         LogUtils.error("", "MD5加密出错");
                     }
-                    new PasswordChangeTask(this, activity2, activity2).execute(new String[]{oldPassword, newPassword});
+                    new PasswordChangeTask(this, host, host).execute(new String[]{oldPassword, newPassword});
                 } else {
-                    Toast.makeText(activity2, "短信验证出错", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host, "短信验证出错", Toast.LENGTH_SHORT).show();
                 }
             }
         }

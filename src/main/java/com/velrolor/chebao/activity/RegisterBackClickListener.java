@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Back button handler: calls activity2's onBackPressed, so it acts like the system back key;
+ * Back button handler: calls host's onBackPressed, so it acts like the system back key;
  * activity is stored but not read.
  */
 final class RegisterBackClickListener implements View.OnClickListener {
-    RegisterBackClickListener(UserRegisterActivity activity, Activity activity2) {
+    RegisterBackClickListener(UserRegisterActivity activity, Activity host) {
         this.activity = activity;
-        this.activity2 = activity2;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity2.onBackPressed();
+        this.host.onBackPressed();
     }
 
     final UserRegisterActivity activity;
-    private final Activity activity2;
+    private final Activity host;
 }

@@ -15,9 +15,9 @@ import org.apache.commons.lang3.StringUtils;
  * Validates the registration form, then starts RegisterTask with the encrypted password.
  */
 final class RegisterSubmitClickListener implements View.OnClickListener {
-    RegisterSubmitClickListener(UserRegisterActivity activity, Activity activity2) {
+    RegisterSubmitClickListener(UserRegisterActivity activity, Activity host) {
         this.activity = activity;
-        this.activity2 = activity2;
+        this.host = host;
     }
 
     @Override
@@ -34,14 +34,14 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
                     user = new User();
                     user.setPhoneNum(String.valueOf(this.activity.phoneEditText.getText()));
                     user.setPassword(password);
-                    (new RegisterTask(this.activity2, this.activity.registerModel)).execute(new User[]{user});
+                    (new RegisterTask(this.host, this.activity.registerModel)).execute(new User[]{user});
                 } catch (BleDataException e) {
-                    Toast.makeText(this.activity2, "用户已注册", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.host, "用户已注册", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    Toast.makeText(this.activity2, "注册失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.host, "注册失败", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this.activity2, "短信验证出错", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.host, "短信验证出错", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this.activity, "请完善输入框的内容", Toast.LENGTH_LONG).show();
@@ -50,5 +50,5 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
     }
 
     final UserRegisterActivity activity;
-    private final Activity activity2;
+    private final Activity host;
 }

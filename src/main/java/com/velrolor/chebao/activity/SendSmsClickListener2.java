@@ -11,9 +11,9 @@ import org.apache.commons.lang3.StringUtils;
  * the number again when it runs.
  */
 final class SendSmsClickListener2 implements View.OnClickListener {
-    SendSmsClickListener2(UserRegisterActivity activity, Activity activity2) {
+    SendSmsClickListener2(UserRegisterActivity activity, Activity host) {
         this.activity = activity;
-        this.activity2 = activity2;
+        this.host = host;
     }
 
     @Override
@@ -21,11 +21,11 @@ final class SendSmsClickListener2 implements View.OnClickListener {
         if (StringUtils.isBlank(this.activity.phoneEditText.getText())) {
             Toast.makeText(this.activity, "请输入手机号码", Toast.LENGTH_LONG).show();
         } else {
-            (new SendSmsTask2(this, this.activity, this.activity2)).execute(new Void[0]);
+            (new SendSmsTask2(this, this.activity, this.host)).execute(new Void[0]);
         }
 
     }
 
     final UserRegisterActivity activity;
-    private final Activity activity2;
+    private final Activity host;
 }

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 final class SmsSendClickListener implements View.OnClickListener {
-    private final Activity activity2;
+    private final Activity host;
     final LoginSettingActivity activity;
 
-    SmsSendClickListener(LoginSettingActivity activity, Activity activity2) {
+    SmsSendClickListener(LoginSettingActivity activity, Activity host) {
         this.activity = activity;
-        this.activity2 = activity2;
+        this.host = host;
     }
 
     @Override
     public void onClick(View view) {
-        new SmsSendTask(this, activity, activity2).execute();
+        new SmsSendTask(this, activity, host).execute();
     }
 }
