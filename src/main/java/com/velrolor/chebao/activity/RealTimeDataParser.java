@@ -65,9 +65,9 @@ final class RealTimeDataParser implements Runnable{
           }
           //305
           else if(params.get("305")!=null){
-        	  String wattertep=params.get("305");
-        	  receiver.activity.showWaterTempPointer(wattertep);
-        	  receiver.activity.waterTempText.setText(wattertep);
+        	  String waterTemp=params.get("305");
+        	  receiver.activity.showWaterTempPointer(waterTemp);
+        	  receiver.activity.waterTempText.setText(waterTemp);
           }
           
           //301，以km显示
@@ -92,14 +92,14 @@ final class RealTimeDataParser implements Runnable{
           
           //引擎状态 312
           else if(params.get("312")!=null){
-        	  String engingTemp=params.get("312");
-        	  String engingStr=null;
-        	  if(StringUtils.equals(engingTemp, "1"))
-        		  engingStr="已开启";
-        	  else if(StringUtils.equals(engingTemp, "0"))
-        		  engingStr="已关闭";
+        	  String engineState=params.get("312");
+        	  String engineText=null;
+        	  if(StringUtils.equals(engineState, "1"))
+        		  engineText="已开启";
+        	  else if(StringUtils.equals(engineState, "0"))
+        		  engineText="已关闭";
         	  // Any value other than "1" or "0" sets this row to null.
-        	  RealTimeActivity.adapter.updateItemValue(2,engingStr);
+        	  RealTimeActivity.adapter.updateItemValue(2,engineText);
         	  receiver.activity.refreshGrid();
           }
           
