@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.service.UserCarApi;
 
 /**
  * Sets the Bluetooth password of the car given by extra "vin"; reached after the control password
@@ -17,7 +16,6 @@ public class BleSetting extends BaseActivity implements View.OnClickListener {
     static String className = BleSetting.class.getSimpleName();
 
     String vin;
-    UserCarApi dataHelper = new UserCarApi();
     private EditText passwordEdit;
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.module.contorl.pwd.PasswordDialog;
 import com.velrolor.chebao.module.user.PhoneListAdapter;
-import com.velrolor.chebao.service.ServerControl;
 
 /**
  * Phones authorised on the car given by extra "vin". "编辑" asks for the control password; once
@@ -25,7 +24,6 @@ public class CarControlSettingActivity extends BaseActivity implements View.OnCl
     PhoneListAdapter phoneAdapter;
     ListView phoneList;
     View addPhoneButton;
-    ServerControl dataHelper = new ServerControl();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.service.UserCarApi;
 
 /**
  * Lists the user's cars; a row opens CarInfoSettingActivity. The list is loaded again on every
@@ -15,7 +14,6 @@ public class CarListActivity extends BaseActivity {
     static String className = CarListActivity.class.getSimpleName();
 
     ListView carList;
-    UserCarApi dataHelper = new UserCarApi();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

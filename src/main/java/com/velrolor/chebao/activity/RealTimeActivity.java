@@ -21,7 +21,6 @@ import com.velrolor.chebao.common.bluetooth.request.ModelRequest;
 import com.velrolor.chebao.common.bluetooth.request.ModelType;
 import com.velrolor.chebao.module.user.MainGridView;
 import com.velrolor.chebao.module.user.RealtimeGridAdapter;
-import com.velrolor.chebao.service.ParamService;
 import com.velrolor.chebao.util.LogUtils;
 
 import java.math.BigDecimal;
@@ -40,8 +39,6 @@ public class RealTimeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	static final String TAG = RealTimeActivity.class.getSimpleName();
 	private static MainGridView gridView;
-
-	final ParamService realTimeInfo = new ParamService();
 
 	private final ServiceConnection serviceConnection = new RealTimeServiceConnection(this);
 	static RealtimeGridAdapter adapter ;

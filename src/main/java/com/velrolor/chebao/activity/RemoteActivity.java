@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.service.ServerControl;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -45,8 +44,6 @@ public class RemoteActivity extends BaseActivity {
 
 	Drawable lockDrawable;
 	Drawable unlockDrawable;
-
-	final ServerControl remoteControlState = new ServerControl();
 
 	/**
 	 * Hands SearchCountdownUpdater the same Handler it is posted on.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.velrolor.chebao.R;
 import com.velrolor.chebao.bean.TravelStatistics;
 import com.velrolor.chebao.module.contorl.wheel.dialog.YmWheelDialog;
-import com.velrolor.chebao.service.TravelApi;
 import com.velrolor.chebao.util.LogUtils;
 
 import java.util.Calendar;
@@ -41,9 +40,6 @@ public class StatisticsMonthtActivity extends BaseActivity implements View.OnCli
     TextView avgOilMassText;
     TextView driveTimeText;
     TextView idleTimeText;
-
-
-    final TravelApi statisticsModel = new TravelApi();
 
     // 显示用月份，例如 2015/03
     static String formatDisplayDate(String year, String month) {

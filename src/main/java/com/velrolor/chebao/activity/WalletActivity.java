@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.service.WorkOrderApi;
 
 /**
  * The coupon list is loaded in onResume, not onCreate, so it also refreshes each time the screen
@@ -27,9 +26,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	TextView couponFeeText;
 	
 	ListView couponListView;
-	
-	WorkOrderApi walletModel = new WorkOrderApi();
-	
+
 	@Override
 	public void onClick(View v) {
 		

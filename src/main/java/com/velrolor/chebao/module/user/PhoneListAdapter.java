@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velrolor.chebao.R;
-import com.velrolor.chebao.service.UserCarApi;
 import com.velrolor.chebao.util.AppPreferences;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class PhoneListAdapter extends BaseAdapter {
     Context context;
     String currentPlate;
     private boolean editMode;
-    UserCarApi phoneService = new UserCarApi();
 
     public PhoneListAdapter(Context context, List<String> phones, String currentPlate) {
         this.context = context;
